@@ -1,0 +1,161 @@
+import javax.microedition.lcdui.Canvas;
+import javax.microedition.lcdui.Graphics;
+
+/**
+ * Base for all screens: maps keys and touches to soft-key and direction callbacks and optionally
+ * runs itself on a worker thread.
+ */
+public class BaseScreen extends Canvas implements Runnable {
+	
+	protected MainCanvas appContext;
+	private Thread worker = null;
+	/**
+	 * Despite the name, true means stop: run loops exit when it is set.
+	 */
+	protected volatile boolean running;
+
+    public BaseScreen(MainCanvas mainCanvas)
+    {
+    	// the instance is not kept
+    	new MessageBox("", mainCanvas);
+    	
+    	worker = null;
+		this.appContext = mainCanvas;
+		this.running = false;
+	}
+
+    public void run(){}
+	
+	protected final void startWorker()
+	{
+		// At most one worker per screen; a second call while one is set does nothing.
+		if(worker == null)
+		{
+			running = false;
+			worker = new Thread(this);
+			worker.setPriority(10);
+			worker.start();
+		}
+	}
+
+	/**
+	 * Only raises the stop flag; the thread ends on its next loop check, not at once.
+	 */
+	final void stopWorker()
+	{
+		running = true;
+		worker = null;
+	}
+    
+	public void leftSoftKey(){}
+	public void rightSoftKey(){}
+	
+	public void paint(Graphics g) {
+		if(AppState.menuLabels != null)
+			drawSoftKeys(g);
+	}
+	
+	static void drawSoftKeys(Graphics g) {
+		if(AppState.menuLabels != null) {
+			
+			g.setColor(UiTheme.paletteDeep);
+			
+			g.fillRect(0, UiTheme.screenHeight -UiTheme.boldFont.getHeight() - 4, UiTheme.screenWidth, UiTheme.boldFont.getHeight() + 5);
+
+			g.setColor(UiTheme.colorSlate);
+			g.drawLine(0, UiTheme.screenHeight -UiTheme.boldFont.getHeight() - 4, UiTheme.screenWidth, UiTheme.screenHeight -UiTheme.boldFont.getHeight() - 4);
+
+			// menuLabels must have three entries; an empty string hides that key.
+			if(AppState.menuLabels[0].length() > 0)
+				UiTheme.boldFont.draw(g, AppState.menuLabels[0], 2, UiTheme.screenHeight - UiTheme.boldFont.getHeight(), 0xffffff, 0);
+
+			if(AppState.menuLabels[2].length() > 0)
+				UiTheme.boldFont.draw(g, AppState.menuLabels[2], UiTheme.screenWidth - UiTheme.boldFont.measure(AppState.menuLabels[2] + " "), UiTheme.screenHeight -UiTheme.smallFont.getHeight(), 0xffffff, 0);
+
+			if(AppState.menuLabels[1].length() > 0);
+		}
+	}
+
+	boolean handlePointerEvent(int x, int y) {
+		
+		// Taps in the top strip are consumed and ignored.
+		if(y < UiTheme.smallFont.getHeight() + 4)
+			return true;
+		
+		// check on the softkey bar at the bottom
+		if(y > (UiTheme.screenHeight -UiTheme.smallFont.getHeight()-2)) {
+			
+			// The bar is split in thirds; the middle third is consumed with no action.
+			if(x < UiTheme.screenWidth/3)
+				leftSoftKey();
+			else if(x > (UiTheme.screenWidth<<1)/3)
+				rightSoftKey();		
+			
+			return true;
+		}
+		
+		return false;
+	}
+
+	public void handleKeyEvent(int keyCode)	{
+		int gameAction = this.getGameAction(keyCode);
+		switch(keyCode) {
+			// handle softkeys and navigation keys
+			case -11:
+			// -11 and -8 fall through to the game-action switch after the right soft key.
+			case -8:
+				rightSoftKey();break;
+			case -7:
+				rightSoftKey();return;
+			case -6:
+				leftSoftKey();return;
+			case -5:
+				onFire();return;
+			case -1:
+				onUp();return;
+			case -2:
+				onDown();return;
+			case -3:
+				onLeft();return;
+			case -4:
+				onRight();return;
+		}
+		
+		switch(gameAction) {
+			case 1:
+                // Digit and letter keys that map to directions are excluded so they are not taken
+                // as navigation.
+                if(keyCode != '2' && keyCode != 'r' &&
+                   keyCode != 'p')
+                    onUp();
+                return;
+
+			case 2:
+                if(keyCode != '4')
+                    onLeft();
+                return;
+
+			case 5:
+                if(keyCode != '6' && keyCode != 'g')
+                    onRight();
+                return;
+
+			case 6:
+                if(keyCode != '8' && keyCode != '/' &&
+                   keyCode != 'v')
+                    onDown();
+                return;
+
+			case 8: default:
+                return;
+		}
+		
+	}
+
+	void onFire() {}
+	void onUp() {}
+	void onDown() {}
+	void onLeft() {}
+	void onRight() {}
+
+}
