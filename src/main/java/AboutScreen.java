@@ -11,7 +11,7 @@ public final class AboutScreen extends BaseScreen {
 
 	public AboutScreen(MainCanvas canvas) {
 		super(canvas);
-		scrollY = UiTheme.boldFont.getHeight() + 10;
+		scrollY = AppResources2.boldFont.font.getHeight() + 10;
 		textHeight = 0;
 		AppState.menuLabels = (new String[]{ "Tùy chọn", "","Trở lại" });
 	}
@@ -20,19 +20,19 @@ public final class AboutScreen extends BaseScreen {
 		
 		
 		// Stops scrolling above the start position and repaints with the clamped value.
-		if(scrollY > UiTheme.boldFont.getHeight() + 8) {
-			scrollY = UiTheme.boldFont.getHeight() + 8;
+		if(scrollY > AppResources2.boldFont.font.getHeight() + 8) {
+			scrollY = AppResources2.boldFont.font.getHeight() + 8;
 			appContext.repaint();
 		}
 		
 		int aboutY = scrollY;
 		g.setColor(0xffffff);
-		g.fillRect(0, 0, UiTheme.screenWidth, UiTheme.screenHeight);
-		g.setColor(UiTheme.paletteDeep);
-		g.drawRect(1, UiTheme.boldFont.getHeight() + 6, UiTheme.screenWidth - 3, UiTheme.screenHeight - (UiTheme.boldFont.getHeight() << 1) - 12);
+		g.fillRect(0, 0, AppResources2.screenWidth, AppResources2.screenHeight);
+		g.setColor(AppResources2.paletteDeep);
+		g.drawRect(1, AppResources2.boldFont.font.getHeight() + 6, AppResources2.screenWidth - 3, AppResources2.screenHeight - (AppResources2.boldFont.font.getHeight() << 1) - 12);
 
 		// clipping a rectangle
-		g.setClip(1, UiTheme.boldFont.getHeight() + 8, UiTheme.screenWidth - 3, UiTheme.screenHeight - (UiTheme.boldFont.getHeight() << 1) - 10);
+		g.setClip(1, AppResources2.boldFont.font.getHeight() + 8, AppResources2.screenWidth - 3, AppResources2.screenHeight - (AppResources2.boldFont.font.getHeight() << 1) - 10);
 		String content = "Phần mềm được phát triển bởi công ty cổ phần công nghệ và truyền thông Ánh Dương" +
 		"\n\n" +
 		"Trụ Sở Chính:  1 Đường Mẫu - Phường Mẫu - Quận Mẫu - Thành phố Mẫu" +
@@ -43,18 +43,18 @@ public final class AboutScreen extends BaseScreen {
 		"Mọi thông tin liên hệ email:  contact@company.example  ";
 		
 		// draw text
-		Vector s = UiTheme.boldFont.wrap(content, UiTheme.screenWidth - 20);
+		Vector s = AppResources2.boldFont.wrap(content, AppResources2.screenWidth - 20);
 		for(int loop = 0; loop < s.size(); loop++) {
-			UiTheme.boldFont.draw(g, (String)s.elementAt(loop), 5, aboutY, 0, 0);
-			aboutY += UiTheme.boldFont.getHeight();
+			AppResources2.boldFont.drawText(g, (String)s.elementAt(loop), 5, aboutY, 0, 0);
+			aboutY += AppResources2.boldFont.font.getHeight();
 		}
 		
 		// count text height
 		if(textHeight == 0)
-			textHeight = s.size() * UiTheme.boldFont.getHeight();
+			textHeight = s.size() * AppResources2.boldFont.font.getHeight();
 		
 		// reset clipping
-		g.setClip(0, 0, UiTheme.screenWidth, UiTheme.screenHeight);
+		g.setClip(0, 0, AppResources2.screenWidth, AppResources2.screenHeight);
 		super.paint(g);
 	}
 
@@ -68,7 +68,7 @@ public final class AboutScreen extends BaseScreen {
 
 	public final void onDown() {
 		// No further downward scroll once the text bottom is inside the frame.
-		if(scrollY + textHeight < UiTheme.screenHeight - UiTheme.boldFont.getHeight()- 8)
+		if(scrollY + textHeight < AppResources2.screenHeight - AppResources2.boldFont.font.getHeight()- 8)
 			return;
 		(new ScrollAnimator(this)).start();
 	}

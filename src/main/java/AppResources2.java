@@ -1,5 +1,8 @@
+import java.util.Vector;
+
 import javax.microedition.lcdui.Font;
 import javax.microedition.lcdui.Image;
+import javax.microedition.rms.RecordStore;
 
 public final class AppResources2 {
 
@@ -153,5 +156,30 @@ public final class AppResources2 {
         regularFont = new FontHolder(Font.getFont(64, 0, 8));
         smallFont = new FontHolder(Font.getFont(64, 0, 0));
         boldFont = new FontHolder(Font.getFont(64, 1, 0));
+    }
+
+    // Names of the suite's record stores
+    public static Vector resourceList = new Vector();
+
+    public static void load() {
+        resourceList.removeAllElements();
+        String[] names = RecordStore.listRecordStores();
+        for (int i = 0; names != null && i < names.length; i++)
+            resourceList.addElement(names[i]);
+    }
+
+    public static void release() {
+        resourceList.removeAllElements();
+        headerImages = new Image[2];
+        pauseIcon = playIcon = arrowLeftIcon = arrowRightIcon = noteIcon = null;
+        skyBackground = cloudIcon = roundIcon = null;
+    }
+
+    public static void deleteStore(String name) {
+        try {
+            RecordStore.deleteRecordStore(name);
+        } catch (Exception e) {
+            // there is no store of that name
+        }
     }
 }

@@ -58,19 +58,19 @@ public class BaseScreen extends Canvas implements Runnable {
 	static void drawSoftKeys(Graphics g) {
 		if(AppState.menuLabels != null) {
 			
-			g.setColor(UiTheme.paletteDeep);
+			g.setColor(AppResources2.paletteDeep);
 			
-			g.fillRect(0, UiTheme.screenHeight -UiTheme.boldFont.getHeight() - 4, UiTheme.screenWidth, UiTheme.boldFont.getHeight() + 5);
+			g.fillRect(0, AppResources2.screenHeight -AppResources2.boldFont.font.getHeight() - 4, AppResources2.screenWidth, AppResources2.boldFont.font.getHeight() + 5);
 
-			g.setColor(UiTheme.colorSlate);
-			g.drawLine(0, UiTheme.screenHeight -UiTheme.boldFont.getHeight() - 4, UiTheme.screenWidth, UiTheme.screenHeight -UiTheme.boldFont.getHeight() - 4);
+			g.setColor(AppResources2.colorSlate);
+			g.drawLine(0, AppResources2.screenHeight -AppResources2.boldFont.font.getHeight() - 4, AppResources2.screenWidth, AppResources2.screenHeight -AppResources2.boldFont.font.getHeight() - 4);
 
 			// menuLabels must have three entries; an empty string hides that key.
 			if(AppState.menuLabels[0].length() > 0)
-				UiTheme.boldFont.draw(g, AppState.menuLabels[0], 2, UiTheme.screenHeight - UiTheme.boldFont.getHeight(), 0xffffff, 0);
+				AppResources2.boldFont.drawText(g, AppState.menuLabels[0], 2, AppResources2.screenHeight - AppResources2.boldFont.font.getHeight(), 0xffffff, 0);
 
 			if(AppState.menuLabels[2].length() > 0)
-				UiTheme.boldFont.draw(g, AppState.menuLabels[2], UiTheme.screenWidth - UiTheme.boldFont.measure(AppState.menuLabels[2] + " "), UiTheme.screenHeight -UiTheme.smallFont.getHeight(), 0xffffff, 0);
+				AppResources2.boldFont.drawText(g, AppState.menuLabels[2], AppResources2.screenWidth - AppResources2.boldFont.measureText(AppState.menuLabels[2] + " "), AppResources2.screenHeight -AppResources2.smallFont.font.getHeight(), 0xffffff, 0);
 
 			if(AppState.menuLabels[1].length() > 0);
 		}
@@ -79,16 +79,16 @@ public class BaseScreen extends Canvas implements Runnable {
 	boolean handlePointerEvent(int x, int y) {
 		
 		// Taps in the top strip are consumed and ignored.
-		if(y < UiTheme.smallFont.getHeight() + 4)
+		if(y < AppResources2.smallFont.font.getHeight() + 4)
 			return true;
 		
 		// check on the softkey bar at the bottom
-		if(y > (UiTheme.screenHeight -UiTheme.smallFont.getHeight()-2)) {
+		if(y > (AppResources2.screenHeight -AppResources2.smallFont.font.getHeight()-2)) {
 			
 			// The bar is split in thirds; the middle third is consumed with no action.
-			if(x < UiTheme.screenWidth/3)
+			if(x < AppResources2.screenWidth/3)
 				leftSoftKey();
-			else if(x > (UiTheme.screenWidth<<1)/3)
+			else if(x > (AppResources2.screenWidth<<1)/3)
 				rightSoftKey();		
 			
 			return true;

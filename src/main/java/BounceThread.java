@@ -12,7 +12,7 @@ final class BounceThread extends Thread
      */
     public final void run()
     {
-		LibraryScreen.setOffset( owner, AppResources2.boldFont.font.getHeight() / 2 );
-		owner.canvas.repaint();
+		LibraryScreen.addScrollY( owner, AppResources2.boldFont.font.getHeight() / 2 );
+		owner.appContext.repaint();
     }
 }

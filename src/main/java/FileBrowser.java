@@ -47,7 +47,7 @@ public final class FileBrowser extends BaseScreen {
     public FileBrowser(MainCanvas appCanvas) {
         super(appCanvas);
         AppState.menuLabels = new String[]{"Ch\u1ecdn", "", "Tr\u1edf l\u1ea1i"};
-        itemWidth = 20 + AppResources2.boldFont.textWidth(menuItems[3]);
+        itemWidth = 20 + AppResources2.boldFont.measureText(menuItems[3]);
 
         selections = new byte[3];
         // startTarget is stored one-based (saveSettings writes selections[0] + 1), so values of 1

@@ -31,7 +31,7 @@ public final class InstructionScreen extends ScrollPanel implements Runnable {
 			inputField.maxLength = 11;
 		} else if (messageType == 1) {
 			String number = "";
-			switch (appState.startTarget) {
+			switch (AppState.startTarget) {
 			case 1:
 				number = "1221";
 				break;
@@ -50,7 +50,7 @@ public final class InstructionScreen extends ScrollPanel implements Runnable {
 			prompt = "Ứng dụng sẽ gửi tin nhắn tới số 8377 để tải bài hát. Phí gửi tin: 3000VND";
 
 		// Height is the wrapped prompt lines plus one bold title line and 20 pixels of padding.
-		panelHeight = AppResources2.smallFont.wrapText(prompt,
+		panelHeight = AppResources2.smallFont.wrap(prompt,
 				panelWidth - 30).size()
 				* AppResources2.smallFont.font.getHeight()
 				+ AppResources2.boldFont.font.getHeight() + 20;
@@ -59,15 +59,15 @@ public final class InstructionScreen extends ScrollPanel implements Runnable {
 				.getHeight()) - 6;
 		anchor = 0;
 		if (messageType == 3 || messageType == 4) {
-			int x = 16 + AppResources2.boldFont.stringWidth("So DT ");
+			int x = 16 + AppResources2.boldFont.measureText("So DT ");
 			int y = targetY + 3;
 			// These bounds line up with the box drawn in drawContent, which is offset by the width
 			// of "So DT ".
 			inputField.setBounds(x + 1, y, (AppResources2.screenWidth - AppResources2.boldFont
-					.stringWidth("So DT ")) - 11 - 18,
+					.measureText("So DT ")) - 11 - 18,
 					AppResources2.smallFont.font.getHeight() + 2);
 		}
-		appState.menuLabels = (new String[] { "Đồng ý", "", "Trở lại" });
+		AppState.menuLabels = (new String[] { "Đồng ý", "", "Trở lại" });
 	}
 
 	final void drawContent(Graphics g) {
@@ -75,14 +75,14 @@ public final class InstructionScreen extends ScrollPanel implements Runnable {
 			AppResources2.boldFont.drawText(g, "Số ĐT:", 5, top + 4,
 					AppResources2.paletteHighlight, 0);
 			g.setColor(AppResources2.paletteTint);
-			g.fillRect(15 + AppResources2.boldFont.stringWidth("So DT "),
+			g.fillRect(15 + AppResources2.boldFont.measureText("So DT "),
 					top + 2, (AppResources2.screenWidth - AppResources2.boldFont
-							.stringWidth("So DT ")) - 20 - 5,
+							.measureText("So DT ")) - 20 - 5,
 					AppResources2.smallFont.font.getHeight() + 4);
 			g.setColor(AppResources2.paletteHighlight);
-			g.drawRect(16 + AppResources2.boldFont.stringWidth("So DT "),
+			g.drawRect(16 + AppResources2.boldFont.measureText("So DT "),
 					top + 3, (AppResources2.screenWidth - AppResources2.boldFont
-							.stringWidth("So DT ")) - 23 - 5,
+							.measureText("So DT ")) - 23 - 5,
 					AppResources2.smallFont.font.getHeight() + 2);
 			inputField.draw(g);
 			g.setColor(AppResources2.colorGrey);
@@ -94,7 +94,7 @@ public final class InstructionScreen extends ScrollPanel implements Runnable {
 		g.drawLine(10, top + AppResources2.boldFont.font.getHeight() + 8,
 				AppResources2.screenWidth - 10, top
 						+ AppResources2.boldFont.font.getHeight() + 8);
-		Vector lines = AppResources2.smallFont.wrapText(prompt,
+		Vector lines = AppResources2.smallFont.wrap(prompt,
 				AppResources2.screenWidth - 20);
 		g.setColor(0);
 		for (int line = 0; line < lines.size(); line++)
@@ -112,7 +112,7 @@ public final class InstructionScreen extends ScrollPanel implements Runnable {
 				return;
 			// The input is closed before the callback runs, so input ends before the next screen
 			// starts.
-			closeInput();
+			stopWorker();
 			callback.runAction(type, songId, enteredNumber);
 			System.gc();
 		} else {
@@ -132,7 +132,7 @@ public final class InstructionScreen extends ScrollPanel implements Runnable {
 				inputField.handleKey('\023');
 				return;
 			}
-			closeInput();
+			stopWorker();
 		}
 		// Action 5 is sent to the callback when the screen is left without sending.
 		callback.runAction(5, songId, null);
@@ -177,7 +177,7 @@ public final class InstructionScreen extends ScrollPanel implements Runnable {
 	public final void run() {
 		while (!running) {
 			long start = System.currentTimeMillis();
-			inputField.tick();
+			inputField.update();
 			appContext.repaint();
 			serviceRepaints();
 			long timeToSleep = System.currentTimeMillis() - start;

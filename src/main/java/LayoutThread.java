@@ -9,7 +9,7 @@ final class LayoutThread extends Thread {
    {
       Font         fontObj = AppResources2.boldFont.font;
       // Starts the list half a line down, using the bold font height.
-      LibraryScreen.setScrollTop( owner, fontObj.getHeight() / 2 );
+      LibraryScreen.reduceBottomY( owner, fontObj.getHeight() / 2 );
       // Repaints from this thread once the offset is set.
       owner.appContext.repaint();
    }

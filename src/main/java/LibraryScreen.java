@@ -12,7 +12,7 @@ import javax.microedition.midlet.MIDletStateChangeException;
  */
 public final class LibraryScreen extends BaseScreen {
 
-	int selectedIndex;
+	int wobbleIndex;
 
 	private int firstVisible;
 
@@ -71,7 +71,7 @@ public final class LibraryScreen extends BaseScreen {
 			g.drawImage(cloudPart, 0, 13, 20);
 		}
 
-		this.textWidth = AppResources2.boldFont.measure("Download nhieu nhat");
+		this.textWidth = AppResources2.boldFont.measureText("Download nhieu nhat");
 		this.textX = (AppResources2.screenWidth - this.textWidth) / 2;
 		// On narrow screens the text is pinned at x 30 and given screenWidth - 50 pixels.
 		if (this.textX < 30) {
@@ -81,19 +81,19 @@ public final class LibraryScreen extends BaseScreen {
 
 		this.firstVisible = 0;
 		this.backgroundImage.getHeight();
-		AppResources2.boldFont.glyphs.getHeight();
-		AppResources2.boldFont.glyphs.getHeight();
+		AppResources2.boldFont.font.getHeight();
+		AppResources2.boldFont.font.getHeight();
 		Image roundPart = Image.createImage(AppResources2.roundIcon, 5, 0, 5, 14, 0);
 		roundPart = Image.createImage(AppResources2.roundIcon, 0, 0, 5, 14, 0);
 		this.topLimit = this.backgroundImage.getHeight();
 		// Example: screen height 208 and glyph height 14 give a bottom limit of 187.
-		this.bottomLimit = AppResources2.screenHeight - AppResources2.boldFont.glyphs.getHeight() - 7;
+		this.bottomLimit = AppResources2.screenHeight - AppResources2.boldFont.font.getHeight() - 7;
 		AppState.menuLabels = new String[]{"Tùy chọn", "", "Thoát"};
 		this.atEnd = true;
 		this.scrollMode = 0;
 		this.firstVisible = 0;
 		// Starting one row above topLimit makes the first paint start a BounceThread.
-		this.scrollY = this.topLimit - AppResources2.boldFont.glyphs.getHeight();
+		this.scrollY = this.topLimit - AppResources2.boldFont.font.getHeight();
 		this.appContext.showTitle();
 		this.running = false;
 		this.random = new Random();
@@ -116,7 +116,7 @@ public final class LibraryScreen extends BaseScreen {
 		}
 
 		// This is the screen's own field, not AppState.selectedIndex, which the list uses.
-		this.selectedIndex = Math.abs(this.random.nextInt()) % 6;
+		this.wobbleIndex = Math.abs(this.random.nextInt()) % 6;
 		(new WobbleThread(this)).start();
 	}
 
@@ -153,7 +153,7 @@ public final class LibraryScreen extends BaseScreen {
 				// tap is pending.
 				if (this.pointerY != 0) {
 					lines = AppResources2.boldFont.wrap(name, AppResources2.screenWidth - 60);
-					if (y < this.pointerY && this.pointerY < y + lines.size() * AppResources2.boldFont.glyphs.getHeight()) {
+					if (y < this.pointerY && this.pointerY < y + lines.size() * AppResources2.boldFont.font.getHeight()) {
 						AppState.selectedIndex = (byte) index;
 						this.pointerY = 0;
 					}
@@ -166,15 +166,15 @@ public final class LibraryScreen extends BaseScreen {
 					lines = AppResources2.boldFont.wrap(name, AppResources2.screenWidth - 60);
 
 					for (line = 0; line < lines.size(); ++line) {
-						AppResources2.boldFont.drawText(graphics, (String) lines.elementAt(line), this.textX, y, AppResources2.customPalette, 0);
-						y += AppResources2.boldFont.glyphs.getHeight();
+						AppResources2.boldFont.drawText(graphics, (String) lines.elementAt(line), this.textX, y, AppResources2.paletteHighlight, 0);
+						y += AppResources2.boldFont.font.getHeight();
 					}
 				} else {
 					lines = AppResources2.boldFont.wrap(name, AppResources2.screenWidth - 60);
 
 					for (line = 0; line < lines.size(); ++line) {
 						AppResources2.boldFont.drawText(graphics, (String) lines.elementAt(line), this.textX, y, 0, 0);
-						y += AppResources2.boldFont.glyphs.getHeight();
+						y += AppResources2.boldFont.font.getHeight();
 					}
 				}
 
@@ -189,10 +189,10 @@ public final class LibraryScreen extends BaseScreen {
 				if (index < AppState.songs.size() - 1) {
 					name = ((Folder) AppState.songs.get(index + 1)).getName();
 					lines = AppResources2.boldFont.wrap(name, AppResources2.screenWidth - 60);
-					if (y + lines.size() * AppResources2.boldFont.glyphs.getHeight() > this.bottomLimit) {
+					if (y + lines.size() * AppResources2.boldFont.font.getHeight() > this.bottomLimit) {
 						if (index == AppState.selectedIndex) {
 							this.scrollMode = 1;
-							this.bottomY = y + lines.size() * AppResources2.boldFont.glyphs.getHeight();
+							this.bottomY = y + lines.size() * AppResources2.boldFont.font.getHeight();
 							this.firstVisible = AppState.selectedIndex + 1;
 							this.appContext.repaint();
 						}
@@ -224,7 +224,7 @@ public final class LibraryScreen extends BaseScreen {
 				name = ((Folder) AppState.songs.get(index)).getName();
 				if (this.pointerY != 0) {
 					lines = AppResources2.boldFont.wrap(name, AppResources2.screenWidth - 60);
-					if (y > this.pointerY && this.pointerY > y - lines.size() * AppResources2.boldFont.glyphs.getHeight()) {
+					if (y > this.pointerY && this.pointerY > y - lines.size() * AppResources2.boldFont.font.getHeight()) {
 						AppState.selectedIndex = (byte) index;
 						this.pointerY = 0;
 					}
@@ -236,15 +236,15 @@ public final class LibraryScreen extends BaseScreen {
 
 					// Lines are drawn last-first so each entry ends just above y.
 					for (line = lines.size() - 1; line >= 0; --line) {
-						AppResources2.boldFont.drawText(graphics, (String) lines.elementAt(line), this.textX, y - AppResources2.boldFont.glyphs.getHeight(), AppResources2.customPalette, 0);
-						y -= AppResources2.boldFont.glyphs.getHeight();
+						AppResources2.boldFont.drawText(graphics, (String) lines.elementAt(line), this.textX, y - AppResources2.boldFont.font.getHeight(), AppResources2.paletteHighlight, 0);
+						y -= AppResources2.boldFont.font.getHeight();
 					}
 				} else {
 					lines = AppResources2.boldFont.wrap(name, AppResources2.screenWidth - 60);
 
 					for (line = lines.size() - 1; line >= 0; --line) {
-						AppResources2.boldFont.drawText(graphics, (String) lines.elementAt(line), this.textX, y - AppResources2.boldFont.glyphs.getHeight(), 0, 0);
-						y -= AppResources2.boldFont.glyphs.getHeight();
+						AppResources2.boldFont.drawText(graphics, (String) lines.elementAt(line), this.textX, y - AppResources2.boldFont.font.getHeight(), 0, 0);
+						y -= AppResources2.boldFont.font.getHeight();
 					}
 				}
 
@@ -256,10 +256,10 @@ public final class LibraryScreen extends BaseScreen {
 				if (index > 0) {
 					name = ((Folder) AppState.songs.get(index - 1)).getName();
 					lines = AppResources2.boldFont.wrap(name, AppResources2.screenWidth - 60);
-					if (y - lines.size() * AppResources2.boldFont.glyphs.getHeight() < this.topLimit) {
+					if (y - lines.size() * AppResources2.boldFont.font.getHeight() < this.topLimit) {
 						if (index == AppState.selectedIndex) {
 							this.scrollMode = 0;
-							this.scrollY = y - lines.size() * AppResources2.boldFont.glyphs.getHeight();
+							this.scrollY = y - lines.size() * AppResources2.boldFont.font.getHeight();
 							this.firstVisible = AppState.selectedIndex - 1;
 							this.appContext.repaint();
 						}
@@ -279,13 +279,13 @@ public final class LibraryScreen extends BaseScreen {
 			}
 		}
 
-		// The counter strip shows only when songCount exceeds 1.
-		if (AppState.songs.songCount > 1) {
+		// The counter strip shows only when pageCount exceeds 1.
+		if (AppState.songs.pageCount > 1) {
 			graphics.setColor(16777215);
 			graphics.fillRect(0, 20, AppResources2.screenWidth, 15);
-			String counter = new StringBuffer().append(AppState.songs.currentIndex).append("/").append(AppState.songs.songCount).toString();
-			graphics.drawImage(AppResources2.arrowLeftIcon, (AppResources2.screenWidth - AppResources2.boldFont.measure(counter)) / 2 - 7, 23, 20);
-			graphics.drawImage(AppResources2.arrowRightIcon, (AppResources2.screenWidth + AppResources2.boldFont.measure(counter)) / 2 + 2, 23, 20);
+			String counter = new StringBuffer().append(AppState.songs.page).append("/").append(AppState.songs.pageCount).toString();
+			graphics.drawImage(AppResources2.arrowLeftIcon, (AppResources2.screenWidth - AppResources2.boldFont.measureText(counter)) / 2 - 7, 23, 20);
+			graphics.drawImage(AppResources2.arrowRightIcon, (AppResources2.screenWidth + AppResources2.boldFont.measureText(counter)) / 2 + 2, 23, 20);
 			AppResources2.boldFont.drawText(graphics, counter, AppResources2.screenWidth / 2, 20, 0, 1);
 		}
 
@@ -302,7 +302,7 @@ public final class LibraryScreen extends BaseScreen {
 				this.scrollMode = 1;
 				String name = ((Folder) AppState.songs.get(this.firstVisible)).getName();
 				Vector lines = AppResources2.boldFont.wrap(name, AppResources2.screenWidth - 60);
-				this.bottomY = AppResources2.screenHeight - 18 + lines.size() * AppResources2.boldFont.glyphs.getHeight();
+				this.bottomY = AppResources2.screenHeight - 18 + lines.size() * AppResources2.boldFont.font.getHeight();
 				return;
 			}
 		} else if (--AppState.selectedIndex < this.firstVisible + 1 && this.scrollMode == 0) {
@@ -313,7 +313,7 @@ public final class LibraryScreen extends BaseScreen {
 			if (this.firstVisible > 0) {
 				String name = ((Folder) AppState.songs.get(this.firstVisible)).getName();
 				Vector lines = AppResources2.boldFont.wrap(name, AppResources2.screenWidth - 60);
-				this.scrollY -= lines.size() * AppResources2.boldFont.glyphs.getHeight();
+				this.scrollY -= lines.size() * AppResources2.boldFont.font.getHeight();
 			}
 		}
 
@@ -328,7 +328,7 @@ public final class LibraryScreen extends BaseScreen {
 				this.firstVisible = 0;
 				String name = ((Folder) AppState.songs.get(this.firstVisible)).getName();
 				Vector lines = AppResources2.boldFont.wrap(name, AppResources2.screenWidth - 60);
-				this.scrollY = this.topLimit - AppResources2.boldFont.glyphs.getHeight() * lines.size();
+				this.scrollY = this.topLimit - AppResources2.boldFont.font.getHeight() * lines.size();
 				this.scrollMode = 0;
 				return;
 			}
@@ -336,7 +336,7 @@ public final class LibraryScreen extends BaseScreen {
 			++this.firstVisible;
 			String name = ((Folder) AppState.songs.get(this.firstVisible)).getName();
 			Vector lines = AppResources2.boldFont.wrap(name, AppResources2.screenWidth - 60);
-			this.bottomY += AppResources2.boldFont.glyphs.getHeight() * lines.size();
+			this.bottomY += AppResources2.boldFont.font.getHeight() * lines.size();
 		}
 
 	}
@@ -355,10 +355,10 @@ public final class LibraryScreen extends BaseScreen {
 			// previous selection, within glyph height + 6 below it.
 			this.pointerY = y;
 			if (this.scrollMode == 0) {
-				if (y - this.pressStartY > 0 && (y - this.pressStartY) / (AppResources2.boldFont.glyphs.getHeight() + 6) == 0) {
+				if (y - this.pressStartY > 0 && (y - this.pressStartY) / (AppResources2.boldFont.font.getHeight() + 6) == 0) {
 					this.activateItem();
 				}
-			} else if (y - this.pressStartY > 0 && (y - this.pressStartY) / (AppResources2.boldFont.glyphs.getHeight() + 6) == 0) {
+			} else if (y - this.pressStartY > 0 && (y - this.pressStartY) / (AppResources2.boldFont.font.getHeight() + 6) == 0) {
 				this.activateItem();
 			}
 
@@ -425,27 +425,27 @@ public final class LibraryScreen extends BaseScreen {
 	 * Accessors for the animation threads. They hand out the live arrays, so changes show on the
 	 * next paint.
 	 */
-	static int[] getWaveYs(LibraryScreen h) {
+	static int[] heights(LibraryScreen h) {
 		return h.waveYs;
 	}
 
-	static int[] getTargetYs(LibraryScreen h) {
+	static int[] limits(LibraryScreen h) {
 		return h.targetYs;
 	}
 
-	static Random getRandom(LibraryScreen h) {
+	static Random random(LibraryScreen h) {
 		return h.random;
 	}
 
-	static boolean[] getWaveFlags(LibraryScreen h) {
+	static boolean[] directions(LibraryScreen h) {
 		return h.waveFlags;
 	}
 
-	static int[] getWaveXs(LibraryScreen h) {
+	static int[] positions(LibraryScreen h) {
 		return h.waveXs;
 	}
 
-	static int[] getTargetXs(LibraryScreen h) {
+	static int[] targets(LibraryScreen h) {
 		return h.targetXs;
 	}
 

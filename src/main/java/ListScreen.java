@@ -20,7 +20,7 @@ public final class ListScreen extends BaseScreen {
       
       // Rows of body text fitting below the title area; each row is the font height plus 5 px.
       // Example: height 320, font 20 gives (320-50-20-7)/25 = 9.
-      this.visibleRows = (AppResources2.screenHeight - 50 - AppResources2.listFont.getHeight() - 7) / (AppResources2.listFont.getHeight() + 5); 
+      this.visibleRows = (AppResources2.screenHeight - 50 - AppResources2.smallFont.font.getHeight() - 7) / (AppResources2.smallFont.font.getHeight() + 5); 
    }
 
    public final void paint(Graphics g) {
@@ -46,8 +46,6 @@ public final class ListScreen extends BaseScreen {
          // scroll bar on the right edge
          int barX = AppResources2.screenWidth;
          int barHeight = AppResources2.screenHeight - 30 - 20;
-         g.setColor(16777215);
-         g.fillRect(barX, 30, 7, barHeight);
          int shownRows = visibleRows;
          if (maxScroll < shownRows) {
             shownRows = maxScroll;
@@ -56,15 +54,7 @@ public final class ListScreen extends BaseScreen {
          // a 67 px thumb.
          int thumbHeight = shownRows * barHeight / maxScroll;
          int thumbY = 30 + scrollPos * (barHeight - thumbHeight) / maxScroll;
-         g.setColor(14708996);
-         g.fillRect(barX + 1, thumbY, 5, thumbHeight);
-         g.setColor(16777215);
-         g.drawLine(barX + 1, thumbY, barX + 1, thumbY + thumbHeight - 1);
-         g.drawLine(barX + 1, thumbY, barX + 7 - 2, thumbY);
-         g.setColor(3355443);
-         g.drawLine(barX + 7 - 2, thumbY, barX + 7 - 2, thumbY + thumbHeight - 1);
-         g.setColor(3355443);
-         g.drawLine(barX + 1, thumbY + thumbHeight - 1, barX + 7 - 2, thumbY + thumbHeight - 1);
+         ScrollingTextScreen.drawScrollbar(g, barX, 30, barHeight, thumbY, thumbHeight);
       }
       int scroll = this.maxScroll;
 
@@ -103,6 +93,6 @@ public final class ListScreen extends BaseScreen {
    }
 
    final void backToMenu() {
-      showMenu();
+      resetMenu();
    }
 }

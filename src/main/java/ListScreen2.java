@@ -64,7 +64,7 @@ public final class ListScreen2 extends BaseScreen {
 			goBack();
 		}
 		AppState.appTitle = menu.getName();
-		appContext.refresh();
+		appContext.showTitle();
 	}
 
 	/**
@@ -306,8 +306,8 @@ public final class ListScreen2 extends BaseScreen {
                         int col = menu.page > 1 ? AppResources2.colorRed
                                         : AppResources2.colorGrey;
                         AppResources2.boldFont.drawText(g, "<<",
-                                        (AppResources2.screenWidth - AppResources2.boldFont.width(pages)) / 2
-                                        - AppResources2.boldFont.width("<<") - 2,
+                                        (AppResources2.screenWidth - AppResources2.boldFont.measureText(pages)) / 2
+                                        - AppResources2.boldFont.measureText("<<") - 2,
                                         bottomBound + 4, col, 0);
 
                         col = menu.page < menu.pageCount ? AppResources2.colorRed
@@ -317,7 +317,7 @@ public final class ListScreen2 extends BaseScreen {
                                         .drawText(
                                                         g,
                                                         ">>",
-                                                        (AppResources2.screenWidth + AppResources2.boldFont.width(pages))
+                                                        (AppResources2.screenWidth + AppResources2.boldFont.measureText(pages))
                                                                         / 2 + 2, bottomBound + 4, col, 0);
 		super.paint(g);
 	}
@@ -418,7 +418,7 @@ public final class ListScreen2 extends BaseScreen {
 			busy = true;
 			appContext.showLoader();
 			menu.page--;
-			new HttpRequestTask(appContext, menu.getUrl(), menu.page, 0, AppState.host).execute();
+			new HttpRequestTask(appContext, menu.getId(), menu.page, 0, AppState.host).start();
 		}
 	}
 
@@ -429,7 +429,7 @@ public final class ListScreen2 extends BaseScreen {
 
 			busy = true;			
 			menu.page++;
-			new HttpRequestTask(appContext, menu.getUrl(), menu.page, 0, AppState.host).execute();
+			new HttpRequestTask(appContext, menu.getId(), menu.page, 0, AppState.host).start();
 		}
 	}
 
@@ -567,7 +567,7 @@ public final class ListScreen2 extends BaseScreen {
 				menu = dir;
 				reset();
 			} else {
-                new HttpRequestTask(appContext, dir.getUrl(), 1, 0, AppState.host).execute();
+                new HttpRequestTask(appContext, dir.getId(), 1, 0, AppState.host).start();
 				appContext.showLoader();
 			}
 		} else if (menu.getChild(selectedIndex) instanceof Link) {

@@ -38,7 +38,7 @@ public final class LyricMenuScreen extends BaseScreen {
 		AppState.menuLabels = (new String[]{ "Chọn", "", "Hủy" });
 		// Rows that fit in half the screen minus 20 pixels; with a 16 px font on a 320 px screen
 		// that is (160-20)/16 = 8 rows.
-		visibleCount = ((UiTheme.screenHeight >> 1) - 20) / UiTheme.smallFont.getHeight();
+		visibleCount = ((AppResources2.screenHeight >> 1) - 20) / AppResources2.smallFont.font.getHeight();
 		labels = new String[actionCodes.length];
 
 		int itemi;
@@ -82,12 +82,12 @@ public final class LyricMenuScreen extends BaseScreen {
 		// Short menus shrink the window so paint never indexes past the last label.
 		if(itemCount <= visibleCount)
 			visibleCount = itemCount;
-		width = UiTheme.screenWidth;
-		height = visibleCount * UiTheme.smallFont.getHeight() + 3 * UiTheme.smallFont.getHeight() / 2;
+		width = AppResources2.screenWidth;
+		height = visibleCount * AppResources2.smallFont.font.getHeight() + 3 * AppResources2.smallFont.font.getHeight() / 2;
 		topY = 0;
 		// The panel sits at the bottom and is never taller than half the screen, so top is
 		// screenHeight minus the smaller of height and screenHeight/2.
-		top = UiTheme.screenHeight - (height < (UiTheme.screenHeight >> 1) ? height : (UiTheme.screenHeight >> 1));
+		top = AppResources2.screenHeight - (height < (AppResources2.screenHeight >> 1) ? height : (AppResources2.screenHeight >> 1));
 		itemY = top;
 	}
 
@@ -99,11 +99,11 @@ public final class LyricMenuScreen extends BaseScreen {
 		// Clip to the panel so the round rectangles and labels cannot spill over the screen behind
 		// it.
 		g.setClip(0, h - 2, w + 1, hOffset + 1);
-		g.setColor(UiTheme.paletteShade);
+		g.setColor(AppResources2.paletteShade);
 		g.fillRect(0, h, w, hOffset + 1);
-		g.setColor(UiTheme.paletteHighlight);
-		g.drawRect(2, h - 1, w - 4, hOffset - UiTheme.boldFont.getHeight() - 5);
-		g.drawRect(1, h, w - 4, hOffset - UiTheme.boldFont.getHeight() - 6);
+		g.setColor(AppResources2.paletteHighlight);
+		g.drawRect(2, h - 1, w - 4, hOffset - AppResources2.boldFont.font.getHeight() - 5);
+		g.drawRect(1, h, w - 4, hOffset - AppResources2.boldFont.font.getHeight() - 6);
 		if(labels != null) {
 			int j1 = itemY;
 			int k = scrollOffset + visibleCount;
@@ -111,10 +111,10 @@ public final class LyricMenuScreen extends BaseScreen {
 			for(int j = scrollOffset; j < k; j++) {
 				int flag = 0;
 				if(j == selected) {
-					g.setColor(UiTheme.paletteDeep);
-					g.fillRoundRect(3, j1 + 1, width - 12, UiTheme.smallFont.getHeight(), 5, 5);
-					g.setColor(UiTheme.colorSlate);
-					g.drawRoundRect(3, j1 + 1, width - 12, UiTheme.smallFont.getHeight(), 5, 5);
+					g.setColor(AppResources2.paletteDeep);
+					g.fillRoundRect(3, j1 + 1, width - 12, AppResources2.smallFont.font.getHeight(), 5, 5);
+					g.setColor(AppResources2.colorSlate);
+					g.drawRoundRect(3, j1 + 1, width - 12, AppResources2.smallFont.font.getHeight(), 5, 5);
 					flag = 0xffffff;
 					// Remembers where the selected row was drawn; handlePointerEvent measures taps
 					// relative to this.
@@ -123,16 +123,16 @@ public final class LyricMenuScreen extends BaseScreen {
 				
 				// set grey color for disable item
 				if(enabled[j])
-					UiTheme.smallFont.draw(g, labels[j], 10, j1, flag, 0);
+					AppResources2.smallFont.drawText(g, labels[j], 10, j1, flag, 0);
 				else
-					UiTheme.smallFont.draw(g, labels[j], 10, j1, UiTheme.colorGrey, 0);
+					AppResources2.smallFont.drawText(g, labels[j], 10, j1, AppResources2.colorGrey, 0);
 
-				j1 += UiTheme.smallFont.getHeight();
+				j1 += AppResources2.smallFont.font.getHeight();
 			}
 
 		}
 		// Restores the full clip before the base class draws the soft-key bar.
-		g.setClip(0, 0, UiTheme.screenWidth, UiTheme.screenHeight);
+		g.setClip(0, 0, AppResources2.screenWidth, AppResources2.screenHeight);
 		super.paint(g);
 	}
 
@@ -147,7 +147,7 @@ public final class LyricMenuScreen extends BaseScreen {
 		// edge (dY of zero) activates it instead. The result is not clamped to the item range.
 		int dY = y - dragStartY;
 		if(dY != 0)
-			selected += dY / UiTheme.smallFont.getHeight();
+			selected += dY / AppResources2.smallFont.font.getHeight();
 		else
 			leftSoftKey();
 
@@ -266,13 +266,13 @@ public final class LyricMenuScreen extends BaseScreen {
 			
 		case 46:
 			
-			AppResources.deleteStore("SkyMenu");
-			AppResources.deleteStore("SkyMap");
-			AppResources.resourceList.removeAllElements();
+			AppResources2.deleteStore("SkyMenu");
+			AppResources2.deleteStore("SkyMap");
+			AppResources2.resourceList.removeAllElements();
 			
 			// remove all caching data then gc
 			for(int i = 0 ; i < AppState.songs.size(); i++){
-				((Folder)AppState.songs.elementAt(i)).release();
+				((Folder)AppState.songs.elementAt(i)).close();
 			}
 			System.gc();
 			break;

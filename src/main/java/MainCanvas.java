@@ -64,7 +64,7 @@ public final class MainCanvas extends BaseCanvas {
 	         bar.width = AppResources2.screenWidth;
 	         bar.height = 20;
 	         showTitle();
-	      } catch (IOException e) {
+	      } catch (Exception e) {
 	         e.printStackTrace();
 	      }
 	}
@@ -131,7 +131,7 @@ public final class MainCanvas extends BaseCanvas {
          
          // The folder index is state - 10; when handleResponse calls this, it passes selectedIndex
          // + 10.
-         song = (Folder)AppState.songs.getItem(screen - 10);
+         song = (Folder)AppState.songs.getChild(screen - 10);
 
          // An empty folder fetches its contents; handleResponse fills it and calls back here with
          // the same state.
@@ -139,7 +139,7 @@ public final class MainCanvas extends BaseCanvas {
         	 // folder not loaded yet: request its content from the server
         	 showScreen((short) 3);
         	 showLoader();
-        	 (new HttpRequestTask(this, song.getId(), 1, 0, AppState.host)).sendRequest();
+        	 (new HttpRequestTask(this, song.getId(), 1, 0, AppState.host)).start();
         	 return;
          }else {
         	 this.currentScreen = new ListScreen2(this, song);  
@@ -326,7 +326,7 @@ public final class MainCanvas extends BaseCanvas {
 	    	  reset();
 	    	  
 	 		if(AppState.mode == 0) {
-				 Folder f =  ((Folder)AppState.songs.getItem(AppState.selectedIndex));
+				 Folder f =  ((Folder)AppState.songs.getChild(AppState.selectedIndex));
 				// A response for another folder is dropped; id 0 matches whatever folder is
 				// selected.
 				if (f.getId() == requestId || requestId == 0) {
@@ -366,9 +366,9 @@ public final class MainCanvas extends BaseCanvas {
 		    		    	  Folder f2;
 		    		    	  // The data goes into the selected subfolder when the list is idle;
 		    		    	  // otherwise into the folder being shown.
-		    		    	  if (((ListScreen2)currentScreen).busy==false && ((ListScreen2)currentScreen).menu.getItem(((ListScreen2)currentScreen).selectedIndex) instanceof Folder) {
+		    		    	  if (((ListScreen2)currentScreen).busy==false && ((ListScreen2)currentScreen).menu.getChild(((ListScreen2)currentScreen).selectedIndex) instanceof Folder) {
 		    		    		  
-		    		    		  f2= (Folder)((ListScreen2)currentScreen).menu.getItem(((ListScreen2)currentScreen).selectedIndex);
+		    		    		  f2= (Folder)((ListScreen2)currentScreen).menu.getChild(((ListScreen2)currentScreen).selectedIndex);
 		    		    	  }else{
 		    		    		  f2=((ListScreen2)currentScreen).menu;
 		    		    	  }

@@ -6,8 +6,8 @@ public abstract class ScrollPanel extends BaseScreen {
     /**
      * Starts just below the screen so the panel slides in from the bottom.
      */
-    int top = GlobalResources.height + 1;
-    int panelWidth = GlobalResources.width;
+    int top = AppResources2.screenHeight + 1;
+    int panelWidth = AppResources2.screenWidth;
     int panelHeight;
     int targetY;
 
@@ -18,16 +18,16 @@ public abstract class ScrollPanel extends BaseScreen {
     public void paint(Graphics g) {
         drawSoftKeys(g);
         g.setClip(0, top, panelWidth + 1, panelHeight + 2);
-        g.setColor(GlobalResources.paletteShade);
+        g.setColor(AppResources2.paletteShade);
         g.fillRect(0, top, panelWidth, panelHeight + 2);
-        g.setColor(GlobalResources.paletteHighlight);
+        g.setColor(AppResources2.paletteHighlight);
         g.drawRect(2, top - 1, panelWidth - 4, panelHeight + 1);
         g.drawRect(1, top, panelWidth - 4, panelHeight);
         drawContent(g);
 
         // slide the panel up until it reaches its target position
         if (top > targetY) {
-            top -= GlobalResources.boldFont.font.getHeight();
+            top -= AppResources2.boldFont.font.getHeight();
             appContext.repaint();
         } else if (top < targetY) {
             top = targetY;

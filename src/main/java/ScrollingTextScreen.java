@@ -25,15 +25,15 @@ public class ScrollingTextScreen extends ScrollPanel {
 		// Mode 2 adds a cancel label on the right soft key; any other mode shows only the confirm
 		// label.
 		if (mode == 2)
-			appState.menuLabels = new String[]{"Đồng ý", "", "Hủy"};
+			AppState.menuLabels = new String[]{"Đồng ý", "", "Hủy"};
 		else
-			appState.menuLabels = new String[]{"Đồng ý", "", ""};
+			AppState.menuLabels = new String[]{"Đồng ý", "", ""};
 		AppResources2.boldFont.drawText(g2, title, 5, top + 2, 16777215, 0);
 		g2.setColor(AppResources2.colorGrey);
         g2.drawLine(10, top + AppResources2.boldFont.font.getHeight() + 6, AppResources2.screenWidth - 20, top + AppResources2.boldFont.font.getHeight() + 6);
 
 	        
-        Vector lines = AppResources2.smallFont.wrapText(body, AppResources2.screenWidth - 30);
+        Vector lines = AppResources2.smallFont.wrap(body, AppResources2.screenWidth - 30);
         // Index of the last wrapped line, not the line count. Paging bounds in onPageDown depend
         // on it.
         lastIndex = lines.size() - 1;
@@ -94,7 +94,22 @@ public class ScrollingTextScreen extends ScrollPanel {
     
     public void goBack() {
         appContext.clearDialog();
-        appState.menuLabels = new String[]{"Tùy chọn", "", "Quay lại"};
+        AppState.menuLabels = new String[]{"Tùy chọn", "", "Quay lại"};
     }
 
+    /**
+     * A 7 px wide bar at x with its thumb from thumbY.
+     */
+    static void drawScrollbar(Graphics g, int x, int y, int height, int thumbY, int thumbHeight) {
+        g.setColor(16777215);
+        g.fillRect(x, y, 7, height);
+        g.setColor(14708996);
+        g.fillRect(x + 1, thumbY, 5, thumbHeight);
+        g.setColor(16777215);
+        g.drawLine(x + 1, thumbY, x + 1, thumbY + thumbHeight - 1);
+        g.drawLine(x + 1, thumbY, x + 7 - 2, thumbY);
+        g.setColor(3355443);
+        g.drawLine(x + 7 - 2, thumbY, x + 7 - 2, thumbY + thumbHeight - 1);
+        g.drawLine(x + 1, thumbY + thumbHeight - 1, x + 7 - 2, thumbY + thumbHeight - 1);
+    }
 }

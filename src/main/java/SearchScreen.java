@@ -18,11 +18,11 @@ public final class SearchScreen extends BaseScreen
 		searchField = null;
 
 		// Centres the form block vertically, then shifts it down 30 px.
-		titleY = (UiTheme.screenHeight - 80 - (UiTheme.boldFont.getHeight() + (UiTheme.smallFont.getHeight() << 1) + (UiTheme.smallFont.getHeight() << 1))) / 2;
+		titleY = (AppResources2.screenHeight - 80 - (AppResources2.boldFont.font.getHeight() + (AppResources2.smallFont.font.getHeight() << 1) + (AppResources2.smallFont.font.getHeight() << 1))) / 2;
 		titleY += 30;
 
 		searchField = new SearchField();
-		searchField.setBounds(15, titleY + (UiTheme.smallFont.getHeight() * 3) + 4 + (UiTheme.smallFont.getHeight() >> 1), UiTheme.screenWidth - 30, UiTheme.smallFont.getHeight() + 4);
+		searchField.setBounds(15, titleY + (AppResources2.smallFont.font.getHeight() * 3) + 4 + (AppResources2.smallFont.font.getHeight() >> 1), AppResources2.screenWidth - 30, AppResources2.smallFont.font.getHeight() + 4);
 		searchField.maxLength = 100;
 		AppState.menuLabels = (new String[] { "Tìm","", "Trở lại" });
 		
@@ -31,36 +31,36 @@ public final class SearchScreen extends BaseScreen
 	public final void paint(Graphics g)
 	{
 		g.setColor(0xffffff);
-		g.fillRect(0, 0, UiTheme.screenWidth, UiTheme.screenHeight);
+		g.fillRect(0, 0, AppResources2.screenWidth, AppResources2.screenHeight);
 		int currentY = titleY;
-		UiTheme.smallFont.draw(g, "Tìm kiếm theo", 7, currentY);
-		currentY += UiTheme.smallFont.getHeight();
+		AppResources2.smallFont.drawText(g, "Tìm kiếm theo", 7, currentY);
+		currentY += AppResources2.smallFont.font.getHeight();
 		g.setColor(0);
-		g.drawRoundRect(4, currentY, UiTheme.screenWidth - 8, UiTheme.smallFont.getHeight() + 4, 5, 5);
-		g.setColor(UiTheme.paletteHighlight);
+		g.drawRoundRect(4, currentY, AppResources2.screenWidth - 8, AppResources2.smallFont.font.getHeight() + 4, 5, 5);
+		g.setColor(AppResources2.paletteHighlight);
 		int textColor;
 		if(searchMode == 0)
 		{
-			g.fillRoundRect(5, currentY + 1, UiTheme.screenWidth - 9, UiTheme.smallFont.getHeight() + 3, 5, 5);
+			g.fillRoundRect(5, currentY + 1, AppResources2.screenWidth - 9, AppResources2.smallFont.font.getHeight() + 3, 5, 5);
 			textColor = 0xffffff;
 		} else
 		{
 			textColor = 0;
 		}
 		if(AppState.dataVersion == 0)
-			UiTheme.boldFont.draw(g, "Tên bài hát", UiTheme.screenWidth / 2, currentY + 3, textColor, 1);
+			AppResources2.boldFont.drawText(g, "Tên bài hát", AppResources2.screenWidth / 2, currentY + 3, textColor, 1);
 		else
-			UiTheme.boldFont.draw(g, "Ca sĩ", UiTheme.screenWidth / 2, currentY + 3, textColor, 1);
-		g.drawImage(UiTheme.arrowLeftIcon, 6, currentY + 4, 20);
-		g.drawImage(UiTheme.arrowRightIcon, UiTheme.screenWidth - 10, currentY + 4, 20);
-		currentY += UiTheme.smallFont.getHeight() + 4;
-		UiTheme.boldFont.draw(g, "Từ khóa", 7, currentY, 0, 0);
-		currentY += UiTheme.boldFont.getHeight();
+			AppResources2.boldFont.drawText(g, "Ca sĩ", AppResources2.screenWidth / 2, currentY + 3, textColor, 1);
+		g.drawImage(AppResources2.arrowLeftIcon, 6, currentY + 4, 20);
+		g.drawImage(AppResources2.arrowRightIcon, AppResources2.screenWidth - 10, currentY + 4, 20);
+		currentY += AppResources2.smallFont.font.getHeight() + 4;
+		AppResources2.boldFont.drawText(g, "Từ khóa", 7, currentY, 0, 0);
+		currentY += AppResources2.boldFont.font.getHeight();
 		g.setColor(0);
-		g.drawRoundRect(4, currentY, UiTheme.screenWidth - 8, UiTheme.smallFont.getHeight() << 1, 5, 5);
-		g.setColor(UiTheme.paletteBorder);
+		g.drawRoundRect(4, currentY, AppResources2.screenWidth - 8, AppResources2.smallFont.font.getHeight() << 1, 5, 5);
+		g.setColor(AppResources2.paletteBorder);
 		if(searchMode == 1)
-			g.fillRoundRect(5, currentY + 1, UiTheme.screenWidth - 9, (UiTheme.smallFont.getHeight() << 1) - 1, 5, 5);
+			g.fillRoundRect(5, currentY + 1, AppResources2.screenWidth - 9, (AppResources2.smallFont.font.getHeight() << 1) - 1, 5, 5);
 		searchField.draw(g);
 		super.paint(g);
 	}

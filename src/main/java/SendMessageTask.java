@@ -13,7 +13,7 @@ final class SendMessageTask implements Runnable {
     @Override
     public final void run() {
         // Result 1 or 2 means the send failed; any other value counts as success.
-        int result = owner.appContext.resourceCache.request(
+        int result = owner.appContext.resourceCache.send(
             ListScreen2.getDialCode(owner),
             ListScreen2.getStatusText(owner)
         );
@@ -44,8 +44,8 @@ final class SendMessageTask implements Runnable {
                     if (expectedValue.equals(currentSongId))
                         (new ReloadTask(this)).start();
                     else {
-                        owner.appContext.playSong((SongInfo)owner.menu.itemAt(owner.selectedIndex), false);
-                        (new RefreshTask(this)).start();
+                        owner.appContext.playSong((SongInfo)owner.menu.getChild(owner.selectedIndex), false);
+                        (new ReloadTask(this)).start();
                     }
                 }
                 owner.repaint();

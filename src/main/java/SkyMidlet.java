@@ -1,5 +1,6 @@
 import javax.microedition.lcdui.Display;
 import javax.microedition.midlet.MIDlet;
+import javax.microedition.midlet.MIDletStateChangeException;
 
 public class SkyMidlet extends MIDlet {
 	public SkyMidlet() { 
@@ -20,10 +21,10 @@ public class SkyMidlet extends MIDlet {
 		Display.getDisplay(this).setCurrent(null);
 		 
 	}
-	public void  destroyApp ( boolean unconditional ) { 
+	public void  destroyApp ( boolean unconditional ) throws MIDletStateChangeException { 
 		// Releases shared resources before notifyDestroyed, so nothing touches them after the
 		// MIDlet is gone.
-		AppResources.release();
+		AppResources2.release();
 		notifyDestroyed();
 	}
 	 

@@ -1,18 +1,18 @@
 /**
- * Immutable song record; only url is package-visible and can change after construction.
+ * Immutable song record; only format is package-visible and can change after construction.
  */
 public final class SongInfo {
 	private String path;
 	private String name; 
 	private long timestamp;
 	private int size;
-    String url;
+    String format;
     private int version;
 	SongInfo(String path,String name,long timestamp,String url,int size,int version){    
 		this.path=path;
 		this.name=name; 
 		this.timestamp=timestamp; 
-		this.url=url;
+		this.format=url;
 		this.size=size;
 		this.version = version;
 	}

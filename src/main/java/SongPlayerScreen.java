@@ -31,7 +31,7 @@ public final class SongPlayerScreen extends BaseScreen implements Runnable {
 	private long updateDelayMs = 500L;
 
 	String lyricsText = "";
-	Vector lyricLines = GlobalResources.smallFont.wrapText(lyricsText, GlobalResources.width - 10);
+	Vector lyricLines = AppResources2.smallFont.wrap(lyricsText, AppResources2.screenWidth - 10);
 	private boolean showingLyrics = false;
 	private boolean canScrollUp = false, canScrollDown = false;
 	private boolean downloading = false, active = false;
@@ -58,51 +58,51 @@ public final class SongPlayerScreen extends BaseScreen implements Runnable {
 		super(appContext);
 		this.active = true;
 		this.song = songInfo;
-		Globals.lastSongId = song.getTimestamp();
+		AppState.lastSongId = song.getTimestamp();
 		// downloadPending is the inverse of downloadBlocked, so passing true keeps run() from
 		// fetching the song.
 		this.downloadPending = !downloadBlocked;
 		layoutControls();
-		barWidth = GlobalResources.width - (margin << 1) - 25;
+		barWidth = AppResources2.screenWidth - (margin << 1) - 25;
 
 		// The path is concatenated with the int 25, so the measured string ends in the digits
 		// "25"; barWidth already leaves 25 pixels for the volume indicator.
-		if (GlobalResources.smallFont.measureText(song.getPath() + 25) > barWidth) {
+		if (AppResources2.smallFont.measureText(song.getPath() + 25) > barWidth) {
 			this.scrollingText = true;
 		}
 
-		titleX = buttonX = GlobalResources.width / 2 - 10;
+		titleX = buttonX = AppResources2.screenWidth / 2 - 10;
 
-		// The thread both fetches the song and then drives the clock and progress bar until closed
+		// The thread both fetches the song and then drives the clock and progress bar until running
 		// is set.
 		new Thread(this).start();
 	}
 
 	// Positions the title box, either for the player view or for the lyrics view
 	private void layoutControls() {
-		FontHolder boldFont = GlobalResources.boldFont;
-		FontHolder smallFont = GlobalResources.smallFont;
+		FontHolder boldFont = AppResources2.boldFont;
+		FontHolder smallFont = AppResources2.smallFont;
 
 		// The player view centres a title box capped so the status line and play icon still fit
 		// below it.
 		if (!showingLyrics) {
 			nameBoxTop = boldFont.font.getHeight() + 20;
 			nameBoxHeight = boldFont.font.getHeight() + 10 + 10 + smallFont.font.getHeight();
-			int maxBoxHeight = GlobalResources.height - nameBoxTop - smallFont.font.getHeight() - 10
-					- smallFont.font.getHeight() - GlobalResources.playIcon.getHeight();
+			int maxBoxHeight = AppResources2.screenHeight - nameBoxTop - smallFont.font.getHeight() - 10
+					- smallFont.font.getHeight() - AppResources2.playIcon.getHeight();
 
 			if (nameBoxHeight > maxBoxHeight) {
 				nameBoxHeight = maxBoxHeight;
 			}
 
 			nameBoxTop = boldFont.font.getHeight() + 4
-					+ (GlobalResources.height - (nameBoxTop << 1) - nameBoxHeight
-							- GlobalResources.playIcon.getHeight() - smallFont.font.getHeight()) / 2;
+					+ (AppResources2.screenHeight - (nameBoxTop << 1) - nameBoxHeight
+							- AppResources2.playIcon.getHeight() - smallFont.font.getHeight()) / 2;
 			// Also used as the height of the volume triangle drawn in paint().
 			lyricsHeight = nameBoxHeight - 10;
 		} else {
 			nameBoxTop = boldFont.font.getHeight() + 8;
-			nameBoxHeight = GlobalResources.height - (nameBoxTop << 1) - GlobalResources.playIcon.getHeight();
+			nameBoxHeight = AppResources2.screenHeight - (nameBoxTop << 1) - AppResources2.playIcon.getHeight();
 			lyricsStartY = nameBoxTop + boldFont.font.getHeight() + 10 + 10 + smallFont.font.getHeight()
 					+ boldFont.font.getHeight();
 			// Lines are counted with the plain font height, although drawLyrics spaces them two
@@ -110,19 +110,19 @@ public final class SongPlayerScreen extends BaseScreen implements Runnable {
 			lyricsVisibleLines = (nameBoxTop + nameBoxHeight - lyricsStartY - 5) / smallFont.font.getHeight();
 		}
 		// Puts the play/pause icon midway between the box bottom and the screen bottom.
-		buttonY = (GlobalResources.height + nameBoxTop + nameBoxHeight - boldFont.font.getHeight() - 6) / 2;
+		buttonY = (AppResources2.screenHeight + nameBoxTop + nameBoxHeight - boldFont.font.getHeight() - 6) / 2;
 	}
 
 	public final void paint(Graphics g) {
 		g.setColor(16777215);
-		g.fillRect(0, 0, GlobalResources.width, GlobalResources.height);
+		g.fillRect(0, 0, AppResources2.screenWidth, AppResources2.screenHeight);
 
 		int tY = nameBoxTop + 2;
-		g.setColor(GlobalResources.paletteHighlight);
+		g.setColor(AppResources2.paletteHighlight);
 		g.drawRoundRect(margin, nameBoxTop, getWidth() - 2 * margin, nameBoxHeight, 3, 3);
 
-		g.setColor(GlobalResources.colorGrey);
-		int volumeX = GlobalResources.width - margin - 20 - 5;
+		g.setColor(AppResources2.colorGrey);
+		int volumeX = AppResources2.screenWidth - margin - 20 - 5;
 		int volumeY = tY + 3;
 		int volumeWidth = 20;
 		int volumeHeight = lyricsHeight;
@@ -131,7 +131,7 @@ public final class SongPlayerScreen extends BaseScreen implements Runnable {
 		g.drawLine(volumeX, volumeY, volumeX + volumeWidth, volumeY + volumeHeight);
 		g.drawLine(volumeX + volumeWidth, volumeY, volumeX + volumeWidth, volumeY + volumeHeight);
 
-		g.setColor(GlobalResources.colorGrey);
+		g.setColor(AppResources2.colorGrey);
 		// Each pass clips the full triangle to a 4-pixel strip, so the filled steps grow with
 		// volumeIndex.
 		for (int i = 0; i < volumeIndex; i++) {
@@ -143,54 +143,54 @@ public final class SongPlayerScreen extends BaseScreen implements Runnable {
 			g.fillTriangle(volumeX, volumeY, volumeX + volumeWidth, volumeY, volumeX + volumeWidth, volumeY + volumeHeight);
 		}
 
-		g.setClip(0, 0, GlobalResources.width, GlobalResources.height);
-		GlobalResources.regularFont.drawText(g, "" + volumeLevels[volumeIndex], (volumeX + volumeWidth) - 5,
-				(volumeY + volumeHeight) - GlobalResources.regularFont.font.getHeight() + 2, 0, 2);
+		g.setClip(0, 0, AppResources2.screenWidth, AppResources2.screenHeight);
+		AppResources2.regularFont.drawText(g, "" + volumeLevels[volumeIndex], (volumeX + volumeWidth) - 5,
+				(volumeY + volumeHeight) - AppResources2.regularFont.font.getHeight() + 2, 0, 2);
 
-		g.setClip(margin + 10, tY, GlobalResources.width - (margin << 1) - 30, nameBoxHeight);
+		g.setClip(margin + 10, tY, AppResources2.screenWidth - (margin << 1) - 30, nameBoxHeight);
 
 		if (scrollingText) {
 			// Moves 8 pixels per paint and restarts from the right edge once the whole title has
 			// left the box.
 			titleX -= 8;
 
-			if (titleX + GlobalResources.boldFont.measureText(song.getPath()) < margin + 12) {
-				titleX = GlobalResources.width;
+			if (titleX + AppResources2.boldFont.measureText(song.getPath()) < margin + 12) {
+				titleX = AppResources2.screenWidth;
 			}
 		}
 
-		GlobalResources.boldFont.drawText(g, song.getPath(), titleX, tY, 0, 1);
-		g.setClip(0, 0, GlobalResources.width, GlobalResources.height);
+		AppResources2.boldFont.drawText(g, song.getPath(), titleX, tY, 0, 1);
+		g.setClip(0, 0, AppResources2.screenWidth, AppResources2.screenHeight);
 
-		tY += 5 + GlobalResources.boldFont.font.getHeight();
+		tY += 5 + AppResources2.boldFont.font.getHeight();
 		g.setColor(0);
 		g.drawRoundRect(margin + 5, tY, barWidth, 10, 10, 10);
-		g.setColor(GlobalResources.paletteShade);
+		g.setColor(AppResources2.paletteShade);
 		// downloadPercent is capped at 100 in run(), but downloadSong() stores raw kilobytes
 		// there, so the fill can run past barWidth.
 		g.fillRoundRect(margin + 5, tY + 1, (downloadPercent * barWidth) / 100, 9, 10, 10);
-		g.setColor(GlobalResources.paletteHighlight);
+		g.setColor(AppResources2.paletteHighlight);
 		// songNameOffset carries the playback position in pixels, set by run(), not a text offset.
 		g.fillRect(margin + 6, tY + 3, songNameOffset, 4);
 
 		tY += 12;
 		g.setColor(0);
-		GlobalResources.regularFont.drawText(g, timeText, margin + 7, tY);
+		AppResources2.regularFont.drawText(g, timeText, margin + 7, tY);
 
 		if (showingLyrics) {
-			tY += GlobalResources.regularFont.font.getHeight();
-			g.setColor(GlobalResources.paletteTint);
-			g.fillRoundRect(margin + 1, tY, GlobalResources.width - (margin << 1) - 2, nameBoxTop + nameBoxHeight - tY, 10, 10);
-			GlobalResources.boldFont.drawText(g, "Lời hát", GlobalResources.width / 2, tY, 0, 1);
+			tY += AppResources2.regularFont.font.getHeight();
+			g.setColor(AppResources2.paletteTint);
+			g.fillRoundRect(margin + 1, tY, AppResources2.screenWidth - (margin << 1) - 2, nameBoxTop + nameBoxHeight - tY, 10, 10);
+			AppResources2.boldFont.drawText(g, "Lời hát", AppResources2.screenWidth / 2, tY, 0, 1);
 			drawLyrics(g);
 		} else if (statusText.length() > 0) {
-			GlobalResources.smallFont.drawText(g, statusText, buttonX, (nameBoxTop + nameBoxHeight) + 2, 0, 1);
+			AppResources2.smallFont.drawText(g, statusText, buttonX, (nameBoxTop + nameBoxHeight) + 2, 0, 1);
 		}
 
 		if (!isPlaying()) {
-			g.drawImage(GlobalResources.playIcon, buttonX, buttonY, Graphics.HCENTER | Graphics.VCENTER);
+			g.drawImage(AppResources2.playIcon, buttonX, buttonY, Graphics.HCENTER | Graphics.VCENTER);
 		} else {
-			g.drawImage(GlobalResources.pauseIcon, buttonX, buttonY, Graphics.HCENTER | Graphics.VCENTER);
+			g.drawImage(AppResources2.pauseIcon, buttonX, buttonY, Graphics.HCENTER | Graphics.VCENTER);
 		}
 
 		super.paint(g);
@@ -204,7 +204,7 @@ public final class SongPlayerScreen extends BaseScreen implements Runnable {
 
 		// Scrolling moves by font height, but rows are font height + 2, so the first index shown
 		// shifts only after several scroll steps.
-		int startIndex = (lyricsStartY - lyricsLineOffset) / (GlobalResources.smallFont.font.getHeight() + 2);
+		int startIndex = (lyricsStartY - lyricsLineOffset) / (AppResources2.smallFont.font.getHeight() + 2);
 		int index;
 
 		if (lyricsLineOffset < lyricsStartY) {
@@ -216,8 +216,8 @@ public final class SongPlayerScreen extends BaseScreen implements Runnable {
 		// One row fewer than lyricsVisibleLines is drawn.
 		for (index = startIndex; index < lyricLines.size() && index < startIndex + lyricsVisibleLines - 1; index++) {
 			String line = (String) lyricLines.elementAt(index);
-			GlobalResources.smallFont.drawText(g, line, GlobalResources.width / 2,
-					lyricsStartY + (index - startIndex) * (GlobalResources.smallFont.font.getHeight() + 2), 0, 1);
+			AppResources2.smallFont.drawText(g, line, AppResources2.screenWidth / 2,
+					lyricsStartY + (index - startIndex) * (AppResources2.smallFont.font.getHeight() + 2), 0, 1);
 		}
 
 		if (index < lyricLines.size()) {
@@ -237,7 +237,7 @@ public final class SongPlayerScreen extends BaseScreen implements Runnable {
 		// Lyrics are fetched only when none are loaded; the request runs on its own thread.
 		if (lyricsText == null || lyricsText.length() == 0) {
 			appContext.showLoader();
-			HttpRequestTask requestTask = new HttpRequestTask(appContext, song.getTimestamp(), 0, 86, Globals.startServer);
+			HttpRequestTask requestTask = new HttpRequestTask(appContext, song.getTimestamp(), 0, 86, AppState.host);
 			requestTask.start();
 		}
 	}
@@ -253,7 +253,7 @@ public final class SongPlayerScreen extends BaseScreen implements Runnable {
 			if (!downloadPending) {
 				System.gc();
 				downloadPercent = 0;
-				contentUrl = Globals.startServer + "/get_skymusik_content";
+				contentUrl = AppState.host + "/get_skymusik_content";
 				HttpConnection connection = (HttpConnection) Connector.open(contentUrl);
 				connection.setRequestMethod(HttpConnection.POST);
 				connection.setRequestProperty("User-Agent", "Profile/MIDP-1.0 Configuration/CLDC-1.0");
@@ -351,7 +351,7 @@ public final class SongPlayerScreen extends BaseScreen implements Runnable {
 		}
 
 		// Runs once per update delay: 500 ms near the end of the media, 300 ms otherwise.
-		while (!closed) {
+		while (!running) {
 			try {
 				if (player != null) {
 					if (isPlaying()) {
@@ -385,7 +385,7 @@ public final class SongPlayerScreen extends BaseScreen implements Runnable {
 					timeText = timeString;
 					long mediaDuration = player.getDuration();
 					// getDuration() may be negative or zero when unknown; a zero duration throws,
-					// and the catch sets closed and ends the loop.
+					// and the catch sets running and ends the loop.
 					songNameOffset = (int) ((player.getMediaTime() * barWidth) / player.getDuration());
 					appContext.repaint();
 					// Within 600 ms of the end the clock and progress fill reset to zero.
@@ -401,7 +401,7 @@ public final class SongPlayerScreen extends BaseScreen implements Runnable {
 				Thread.sleep(updateDelayMs);
 			} catch (Exception e) {
 				e.printStackTrace();
-				closed = true;
+				running = true;
 			}
 
 			// A paused player blocks this thread here until startPlayback() notifies playerLock.
@@ -437,7 +437,7 @@ public final class SongPlayerScreen extends BaseScreen implements Runnable {
 		if (!showingLyrics) {
 			// The hit area sits at two-thirds of the width, not at buttonX where the icon is
 			// drawn.
-			int playButtonX = ((GlobalResources.width << 1) / 3) - margin - 5;
+			int playButtonX = ((AppResources2.screenWidth << 1) / 3) - margin - 5;
 			int playButtonY = nameBoxTop + 25;
 			if (playButtonX < x && x < playButtonX + 40 && playButtonY < y && y < nameBoxTop + 30 + 40) {
 				togglePlayback();
@@ -463,7 +463,7 @@ public final class SongPlayerScreen extends BaseScreen implements Runnable {
 	final void scrollUp() {
 		if (showingLyrics) {
 			if (canScrollUp) {
-				lyricsLineOffset += GlobalResources.smallFont.font.getHeight();
+				lyricsLineOffset += AppResources2.smallFont.font.getHeight();
 			}
 		} else {
 			volumeUp();
@@ -473,7 +473,7 @@ public final class SongPlayerScreen extends BaseScreen implements Runnable {
 	final void scrollDown() {
 		if (showingLyrics) {
 			if (canScrollDown) {
-				lyricsLineOffset -= GlobalResources.smallFont.font.getHeight();
+				lyricsLineOffset -= AppResources2.smallFont.font.getHeight();
 			}
 		} else {
 			volumeDown();
@@ -481,18 +481,18 @@ public final class SongPlayerScreen extends BaseScreen implements Runnable {
 	}
 
 	public final void openMenu() {
-		// Entries 2 and 3 are turned off unless the song version matches Globals.startTarget.
+		// Entries 2 and 3 are turned off unless the song version matches AppState.startTarget.
 		boolean[] menuLabels = { true, true, true, true, true, true };
 		short[] actionIds = null;
 		if (showingLyrics) {
 			actionIds = new short[] { 17, 18, 16, 19, 12 };
-			if (song.getVersion() != Globals.startTarget) {
+			if (song.getVersion() != AppState.startTarget) {
 				menuLabels[3] = false;
 				menuLabels[2] = false;
 			}
 		} else {
 			actionIds = new short[] { 17, 18, 16, 19, 15, 12 };
-			if (song.getVersion() != Globals.startTarget) {
+			if (song.getVersion() != AppState.startTarget) {
 				menuLabels[3] = false;
 				menuLabels[2] = false;
 			}
@@ -545,12 +545,12 @@ public final class SongPlayerScreen extends BaseScreen implements Runnable {
 		FileConnection file = null;
 		// Requires autoPlay and a storage root of at least two characters; otherwise only the
 		// message is shown.
-		if (Globals.autoPlay && Globals.rootPath.length() >= 2) {
+		if (AppState.autoPlay && AppState.rootPath.length() >= 2) {
 			try {
 				downloading = true;
 				downloadPercent = 0;
 				new LoadingThread(this).start();
-				contentUrl = Globals.startServer + "/get_skymusik_content";
+				contentUrl = AppState.host + "/get_skymusik_content";
 				HttpConnection connection = (HttpConnection) Connector.open(contentUrl);
 				connection.setRequestMethod(HttpConnection.POST);
 				connection.setRequestProperty("User-Agent", "Profile/MIDP-1.0 Configuration/CLDC-1.0");
@@ -592,8 +592,8 @@ public final class SongPlayerScreen extends BaseScreen implements Runnable {
 				statusText = "tải thành công " + baos.size();
 				appContext.repaint();
 
-				// The file is named from the song timestamp and format under Globals.rootPath.
-				musicUrl = "file://" + Globals.rootPath + song.getTimestamp() + "." + song.format;
+				// The file is named from the song timestamp and format under AppState.rootPath.
+				musicUrl = "file://" + AppState.rootPath + song.getTimestamp() + "." + song.format;
 				try {
 					file = (FileConnection) Connector.open(musicUrl, Connector.READ_WRITE);
 
@@ -613,7 +613,7 @@ public final class SongPlayerScreen extends BaseScreen implements Runnable {
 					file.close();
 					statusText = "Đã lưu";
 				} catch (Exception ioException) {
-					Globals.autoPlay = false;
+					AppState.autoPlay = false;
 					appContext.showMessage("Thông báo",
 							"Vui lòng xem lại cấu hình thư mục lưu trữ file,nếu đã chọn thư mục lưu trữ file mà vẫn hiện thông báo này chứng tỏ thiết bị bạn đang sử dụng không hỗ trợ ghi dữ liệu.");
 				}

@@ -45,7 +45,7 @@ public final class SplashScreen extends BaseScreen {
 		//bat dau load
 		long t1= System.currentTimeMillis();
 		
-		AppResources.load();
+		AppResources2.load();
 		
 		AppResources2.loadImages(); 
 		// Palette must be applied after images load and before any screen using palette colours is

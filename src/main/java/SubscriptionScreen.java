@@ -13,13 +13,13 @@ public final class SubscriptionScreen extends BaseScreen
     {
     	super(app);
     	menuTop = 20;
-        appState.menuLabels = new String[]{
+        AppState.menuLabels = new String[]{
             "Chọn", "", "Trở lại"
         };
        
         // Centres the header vertically. The height comes from the Vinaphone wording, so another
         // operator name that wraps to a different line count can sit slightly off centre.
-        menuTop = (AppResources2.screenHeight - AppResources2.smallFont.font.getHeight() * AppResources2.smallFont.wrapText("Đăng ký sử dụng dịch vụ nhạc chờ của Vinaphone",  AppResources2.screenWidth - 40).size()) / 2;
+        menuTop = (AppResources2.screenHeight - AppResources2.smallFont.font.getHeight() * AppResources2.smallFont.wrap("Đăng ký sử dụng dịch vụ nhạc chờ của Vinaphone",  AppResources2.screenWidth - 40).size()) / 2;
     }
 
   
@@ -33,7 +33,7 @@ public final class SubscriptionScreen extends BaseScreen
         Vector wrappedLines = null;
         String header = "Đăng ký sử dụng dịch vụ nhạc chờ của ";
         // A startTarget other than 1, 2 or 3 leaves the header without an operator name.
-        switch(appState.startTarget)
+        switch(AppState.startTarget)
         {
         case 1:
             header = header + "Vinaphone";
@@ -47,7 +47,7 @@ public final class SubscriptionScreen extends BaseScreen
             header = header + "Viettel";
         }
        
-        wrappedLines = AppResources2.smallFont.wrapText(header, AppResources2.screenWidth - 40);
+        wrappedLines = AppResources2.smallFont.wrap(header, AppResources2.screenWidth - 40);
         graphics.setColor(AppResources2.paletteBorder);
         // The header box is drawn in two halves: a border colour on top, then a deeper colour on
         // the lower half. A rounded outline is drawn over both.
@@ -103,7 +103,7 @@ public final class SubscriptionScreen extends BaseScreen
       
         // The service number depends on the operator. For any other startTarget, serviceCode keeps
         // its earlier value and is null on first use.
-        switch(appState.startTarget)
+        switch(AppState.startTarget)
         {
         case 1:
         	 serviceCode = "9194";

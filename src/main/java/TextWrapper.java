@@ -25,7 +25,7 @@ public abstract class TextWrapper {
      * @param maxWidth maximum pixel width per line
      * @return Vector of wrapped line strings
      */
-    public final Vector wrapText(String text, int maxWidth) {
+    public final Vector wrap(String text, int maxWidth) {
         Vector lines = new Vector();
 
         int lineStart = 0;

@@ -14,13 +14,13 @@ final class WobbleThread extends Thread
     }
 
     /**
-     * Loops until owner.stopped is set. Every 15 seconds it runs one cycle: bars fall, are reset
+     * Loops until owner.running is set. Every 15 seconds it runs one cycle: bars fall, are reset
      * to random starting heights, then rise. Between cycles it sways the bars sideways every 50
      * ms.
      */
     public final void run()
     {
-		while( !owner.stopped )
+		while( !owner.running )
 		{
 	    	if( System.currentTimeMillis() - lastTick > 15000)
 	    	{
@@ -55,7 +55,7 @@ final class WobbleThread extends Thread
 				try
 				{
 				    Thread.sleep( 1L );
-				    owner.canvas.repaint();
+				    owner.appContext.repaint();
 				} 
 				catch ( Exception e )
 				{
@@ -103,7 +103,7 @@ final class WobbleThread extends Thread
 				try
 				{
 				    Thread.sleep( 50L );
-					owner.canvas.repaint();
+					owner.appContext.repaint();
 				} 
 				catch (Exception e)
 				{

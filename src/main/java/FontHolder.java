@@ -1,0 +1,35 @@
+import javax.microedition.lcdui.Font;
+import javax.microedition.lcdui.Graphics;
+
+/**
+ * One of AppResources2's fonts: measures and draws text in it, and wraps text to a width.
+ */
+public final class FontHolder extends TextWrapper {
+
+    public Font font;
+
+    public FontHolder(Font font) {
+        this.font = font;
+    }
+
+    public final int measureText(String text) {
+        return font.stringWidth(text);
+    }
+
+    /**
+     * y is the top of the text; anchor 0 draws from x, 1 centres on x, 2 ends at x.
+     */
+    public final void drawText(Graphics g, String text, int x, int y, int colour, int anchor) {
+        g.setFont(font);
+        g.setColor(colour);
+        if (anchor == 1)
+            x -= font.stringWidth(text) / 2;
+        else if (anchor == 2)
+            x -= font.stringWidth(text);
+        g.drawString(text, x, y, Graphics.TOP | Graphics.LEFT);
+    }
+
+    public final void drawText(Graphics g, String text, int x, int y) {
+        drawText(g, text, x, y, 0, 0);
+    }
+}

@@ -1,0 +1,71 @@
+import java.io.File;
+import java.io.FileWriter;
+import java.io.IOException;
+
+import javax.microedition.lcdui.Display;
+import javax.microedition.midlet.MIDlet;
+
+import org.microemu.MIDletBridge;
+import org.microemu.app.Headless;
+
+/**
+ * The tests' shared harness: starts SkyMidlet in MicroEmulator's headless device, as the start
+ * command does, and drives it with keys.
+ */
+public final class Phone {
+
+    public static final int LEFT_SOFT = -6, RIGHT_SOFT = -7, FIRE = -5, UP = -1, DOWN = -2, LEFT = -3, RIGHT = -4;
+
+    public static MainCanvas canvas;
+
+    /** Starts the MIDlet with the JAD's properties and host pointing at the given server. */
+    public static MainCanvas start(String host) throws Exception {
+        File jad = new File("target/test-" + System.nanoTime() + ".jad");
+        FileWriter w = new FileWriter(jad);
+        w.write("MIDlet-1: Sky Music,,SkyMidlet\nMIDlet-Name: Sky Music\nMIDlet-Vendor: Sky Music\n"
+                + "MIDlet-Version: 1.0.0\nMicroEdition-Profile: MIDP-2.0\nMicroEdition-Configuration: CLDC-1.1\n"
+                + "host: " + host + "\n");
+        w.close();
+        new Thread(() -> Headless.main(new String[] {"--usesystemclassloader", "SkyMidlet", "--propertiesjad", jad.getPath()})).start();
+        waitFor(() -> midlet() != null && Display.getDisplay(midlet()).getCurrent() instanceof MainCanvas);
+        canvas = (MainCanvas) Display.getDisplay(midlet()).getCurrent();
+        return canvas;
+    }
+
+    public static MIDlet midlet() {
+        return MIDletBridge.getCurrentMIDlet();
+    }
+
+    public static void key(int... codes) {
+        for (int code : codes) {
+            canvas.dispatchKey(code);
+            pause(60);
+        }
+    }
+
+    public static void type(String text) {
+        for (char c : text.toCharArray())
+            key(c);
+    }
+
+    public static void pause(long ms) {
+        try {
+            Thread.sleep(ms);
+        } catch (InterruptedException e) {
+            throw new RuntimeException(e);
+        }
+    }
+
+    public interface Condition {
+        boolean holds() throws Exception;
+    }
+
+    public static void waitFor(Condition c) throws Exception {
+        long end = System.currentTimeMillis() + 10000;
+        while (!c.holds()) {
+            if (System.currentTimeMillis() > end)
+                throw new AssertionError("timed out");
+            pause(50);
+        }
+    }
+}
