@@ -17,7 +17,7 @@ public final class ExitDialog extends ScrollingTextScreen {
 	/**
 	 * Any exception from destroyApp is swallowed.
 	 */
-	public final void select() {
+	public final void leftSoftKey() {
 		try {
 			this.appContext.midlet.destroyApp(true);
 		} catch (Exception ignored) {
@@ -28,7 +28,7 @@ public final class ExitDialog extends ScrollingTextScreen {
 	/**
 	 * Dismisses the dialog and restores the main soft-key labels.
 	 */
-	public final void showOptions() {
+	public final void rightSoftKey() {
 		this.appContext.clearDialog();
 		AppState.menuLabels = new String[]{"Tùy chọn", "", "Thoát"};
 	}
@@ -36,7 +36,7 @@ public final class ExitDialog extends ScrollingTextScreen {
 	/**
 	 * Back exits too.
 	 */
-	final void onBack() {
-		this.select();
+	final void onFire() {
+		this.leftSoftKey();
 	}
 }

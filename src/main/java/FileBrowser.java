@@ -50,7 +50,7 @@ public final class FileBrowser extends BaseScreen {
         itemWidth = 20 + AppResources2.boldFont.measureText(menuItems[3]);
 
         selections = new byte[3];
-        // startTarget is stored one-based (saveSettings writes selections[0] + 1), so values of 1
+        // startTarget is stored one-based (rightSoftKey writes selections[0] + 1), so values of 1
         // or less map to index 0.
         selections[0] = AppState.startTarget <= 1 ? 0 : (byte)(AppState.startTarget - 1);
         selections[1] = AppState.loadStage;
@@ -201,7 +201,7 @@ public final class FileBrowser extends BaseScreen {
         appContext.repaint();
     }
 
-    public final void selectPrevious() {
+    public final void onUp() {
         if (!listMode) {
             AppState.menuLabels = new String[]{"Ch\u1ecdn", "", "Tr\u1edf l\u1ea1i"};
             if (selectedRow <= 0)
@@ -217,7 +217,7 @@ public final class FileBrowser extends BaseScreen {
         }
     }
 
-    public final void decrementValue() {
+    public final void onLeft() {
         if (!listMode) {
             if (selectedRow == 0) {
                 if (selections[0] > 0)
@@ -240,7 +240,7 @@ public final class FileBrowser extends BaseScreen {
         }
     }
 
-    public final void incrementValue() {
+    public final void onRight() {
         if (!listMode) {
             if (selectedRow == 0) {
                 if (selections[selectedRow] >= networkNames.length - 1)
@@ -262,7 +262,7 @@ public final class FileBrowser extends BaseScreen {
         }
     }
 
-    public final void saveSettings() {
+    public final void rightSoftKey() {
         if (!listMode) {
             // Turns the zero-based network index back into the one-based stored value.
             AppState.startTarget = (byte)(selections[0] + 1);
@@ -277,9 +277,9 @@ public final class FileBrowser extends BaseScreen {
         }
     }
 
-    public final void openEntry() {
+    public final void leftSoftKey() {
         if (!listMode) {
-            confirm();
+            onFire();
         } else {
             String entry = (String)entries.elementAt(entryIndex);
 
@@ -297,7 +297,7 @@ public final class FileBrowser extends BaseScreen {
         }
     }
 
-    public final void selectNext() {
+    public final void onDown() {
         if (!listMode) {
             if (selectedRow >= 3) {
                 selectedRow = 0;
@@ -316,10 +316,10 @@ public final class FileBrowser extends BaseScreen {
         }
     }
 
-    public final void confirm() {
+    public final void onFire() {
         if (!listMode) {
             if (selectedRow < 3) {
-                incrementValue();
+                onRight();
             } else {
                 // Folder listing is loaded on a separate thread so the UI does not block on file
                 // access.
@@ -340,7 +340,7 @@ public final class FileBrowser extends BaseScreen {
 
                 (new Thread(new ScreenRefreshTaskB(this))).start();
             } else {
-                // Same suffix check as openEntry, so an entry already at the end of the path is
+                // Same suffix check as leftSoftKey, so an entry already at the end of the path is
                 // not appended again.
                 int index = currentPath.indexOf(entry);
                 if (index < 0 || index != currentPath.length() - entry.length())

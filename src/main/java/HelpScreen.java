@@ -88,7 +88,7 @@ public final class HelpScreen extends BaseScreen {
 		super.paint(g);
 	}
 
-	public final void goBack() {
+	public final void rightSoftKey() {
 		// Screen id 3 is the screen this help page returns to.
 		appContext.showScreen((short) 3);
 	}
@@ -96,11 +96,11 @@ public final class HelpScreen extends BaseScreen {
 	int scrollY;
 	private int totalHeight;
 
-	public final void startScroll() {
+	public final void onUp() {
 		(new AnimationUpThread(this)).start();
 	}
 
-	public final void checkScrollEnd() {
+	public final void onDown() {
 		// Scroll only while the content still reaches the bottom of the view
 		if (scrollY + totalHeight >= AppResources2.screenHeight - AppResources2.boldFont.font.getHeight() - 8)
 			(new AnimationDownThread(this)).start();

@@ -120,11 +120,11 @@ public final class InstructionScreen extends ScrollPanel implements Runnable {
 		}
 	}
 
-	public final void confirm() {
+	public final void leftSoftKey() {
 		sendMessage();
 	}
 
-	public final void goBack() {
+	public final void rightSoftKey() {
 		if (type == 3 || type == 4) {
 			// While the field holds text, back deletes a character instead of leaving. The '\023'
 			// passed here equals 19, the same code backspace maps to.

@@ -203,7 +203,7 @@ public final class LibraryScreen extends BaseScreen {
 			}
 
 			// atEnd is true only when the last song was reached, meaning the whole tail fit on
-			// screen. moveUp and moveDown re-anchor only when it is false.
+			// screen. onUp and onDown re-anchor only when it is false.
 			if (index == AppState.songs.size()) {
 				this.atEnd = true;
 			} else {
@@ -292,7 +292,7 @@ public final class LibraryScreen extends BaseScreen {
 		super.paint(graphics);
 	}
 
-	final void moveUp() {
+	final void onUp() {
 		// Wrapping from the first entry to the last. When the list doesn't fully fit, it is
 		// anchored upward with bottomY below bottomLimit, so paint starts a LayoutThread.
 		if (AppState.selectedIndex == 0) {
@@ -319,7 +319,7 @@ public final class LibraryScreen extends BaseScreen {
 
 	}
 
-	final void moveDown() {
+	final void onDown() {
 		if (AppState.selectedIndex == AppState.songs.size() - 1) {
 			// Wrapping to the first entry. scrollY is set above topLimit so paint bounces it into
 			// place.
@@ -356,17 +356,17 @@ public final class LibraryScreen extends BaseScreen {
 			this.pointerY = y;
 			if (this.scrollMode == 0) {
 				if (y - this.pressStartY > 0 && (y - this.pressStartY) / (AppResources2.boldFont.font.getHeight() + 6) == 0) {
-					this.activateItem();
+					this.onFire();
 				}
 			} else if (y - this.pressStartY > 0 && (y - this.pressStartY) / (AppResources2.boldFont.font.getHeight() + 6) == 0) {
-				this.activateItem();
+				this.onFire();
 			}
 
 			return true;
 		}
 	}
 
-	final void activateItem() {
+	final void onFire() {
 		// Fixed indices map to their own screens (8 exits). Others open 10 + index, e.g. index 2
 		// opens 12.
 		if (AppState.selectedIndex == 6) {
@@ -407,14 +407,14 @@ public final class LibraryScreen extends BaseScreen {
 		this.appContext.showScreen((short) (10 + AppState.selectedIndex));
 	}
 
-	public final void showOptions() {
+	public final void leftSoftKey() {
 		short[] items = new short[]{1, 12};
 		boolean[] enabled = new boolean[]{true, true};
 		LyricMenuScreen menu = new LyricMenuScreen(this.appContext, items, enabled);
 		this.appContext.setOverlay(menu);
 	}
 
-	public final void confirmExit() {
+	public final void rightSoftKey() {
 		ExitDialog e = new ExitDialog(this.appContext);
 		e.setTitle("Thông báo");
 		e.body = "Bạn có chắc muốn thoát khỏi ứng dụng ?";

@@ -75,24 +75,24 @@ public final class ListScreen extends BaseScreen {
       super.paint(g);
    }
 
-   public final void scrollUp() {
+   public final void onUp() {
       if(0 < scrollPos) 
     	  --scrollPos;
    }
 
-   public final void scrollDown() {
+   public final void onDown() {
       // Allows scrolling until the last line reaches the bottom of the window, plus one extra
       // step.
       if(maxScroll - visibleRows + 1 > scrollPos) 
     	  ++scrollPos;
    }
 
-   public final void resetMenu() {
+   public final void rightSoftKey() {
       appContext.reset();
       AppState.menuLabels = new String[] {"Tùy chọn","","Trở lại"};
    }
 
    final void backToMenu() {
-      resetMenu();
+      rightSoftKey();
    }
 }

@@ -43,7 +43,7 @@ public final class ListScreen2 extends BaseScreen {
 
 	/**
 	 * Returns the selection and view to the first row in top-anchored mode and restores the soft
-	 * key labels. An empty folder is left at once through goBack, which may replace menu or switch
+	 * key labels. An empty folder is left at once through rightSoftKey, which may replace menu or switch
 	 * screens.
 	 */
 	public final void reset() {
@@ -61,7 +61,7 @@ public final class ListScreen2 extends BaseScreen {
 		if (menu.getCount() == 0) {
 			System.out.println("parent empty");
 
-			goBack();
+			rightSoftKey();
 		}
 		AppState.appTitle = menu.getName();
 		appContext.showTitle();
@@ -179,7 +179,7 @@ public final class ListScreen2 extends BaseScreen {
                                     }
                                     i++;
                                 }
-                                // atEnd records whether every child was drawn. moveUp and moveDown
+                                // atEnd records whether every child was drawn. onUp and onDown
                                 // only re-anchor on wrap-around when part of the list was off
                                 // screen.
                                 if (i == menu.getCount()) {
@@ -188,7 +188,7 @@ public final class ListScreen2 extends BaseScreen {
 
                                         atEnd = false;
                                 }
-                                // A negative scrollY, as set by moveDown when it wraps, is
+                                // A negative scrollY, as set by onDown when it wraps, is
                                 // animated back toward topBound by ScrollDownTask. A value past
                                 // topBound is snapped back to it.
                                 if (scrollY < topBound) {
@@ -326,7 +326,7 @@ public final class ListScreen2 extends BaseScreen {
 	 * Wrapping from the first row to the last only re-anchors when the list is taller than the
 	 * viewport. It then anchors to the bottom with the last row as the anchor.
 	 */
-	final void moveUp() {
+	final void onUp() {
 		if (selectedIndex == 0) {
 			selectedIndex = menu.getCount() - 1;
 			if (atEnd) {
@@ -413,7 +413,7 @@ public final class ListScreen2 extends BaseScreen {
 	 * busy is set before the request so other input can see that a load is pending. The page
 	 * counter changes before the request, which is made with the new page number.
 	 */
-	final void prevPage() {
+	final void onLeft() {
 		if(menu.page > 1) {
 			busy = true;
 			appContext.showLoader();
@@ -422,7 +422,7 @@ public final class ListScreen2 extends BaseScreen {
 		}
 	}
 
-	final void nextPage() {
+	final void onRight() {
 		// A single-page folder never requests more pages.
 		if(menu.pageCount > 1 && menu.page < menu.pageCount) {
 			appContext.showLoader();
@@ -438,7 +438,7 @@ public final class ListScreen2 extends BaseScreen {
 	 * Wrapping from the last row to the first re-anchors to the top. scrollY starts one first-row
 	 * height above zero so the slide-in animation brings it down.
 	 */
-	final void moveDown() {
+	final void onDown() {
 
 		if (selectedIndex == menu.getCount() - 1) {
 			selectedIndex = 0;
@@ -492,7 +492,7 @@ public final class ListScreen2 extends BaseScreen {
 	 * Each entry in actionCodes lines up with the cmdEnable entry at the same index. A song whose
 	 * version differs from AppState.startTarget has its last two actions disabled.
 	 */
-	public final void showActionMenu() {
+	public final void leftSoftKey() {
             short actionCodes[];
             boolean cmdEnable[] = new boolean[]{true, true, true, true, true};
             if (menu.getChild(selectedIndex) instanceof Folder) {
@@ -518,7 +518,7 @@ public final class ListScreen2 extends BaseScreen {
 	 * Paging state is reset before leaving, so reopening this folder starts at page 1. At the top
 	 * level, under AppState.songs, screen 3 is shown; otherwise the parent folder is listed.
 	 */
-	public final void goBack() {
+	public final void rightSoftKey() {
 		menu.pageCount = 1;
 		menu.page = 1;
 		if (menu.getParent() != AppState.songs) {
@@ -558,7 +558,7 @@ public final class ListScreen2 extends BaseScreen {
 	 * A folder with cached children opens in place. An empty folder is fetched over HTTP at page
 	 * 1, and the loaded result is expected to arrive back on the canvas.
 	 */
-	protected final void selectItem() {
+	protected final void onFire() {
 
 		if (menu.getChild(selectedIndex) instanceof Folder) {
 

@@ -34,7 +34,7 @@ public class ScrollingTextScreen extends ScrollPanel {
 
 	        
         Vector lines = AppResources2.smallFont.wrap(body, AppResources2.screenWidth - 30);
-        // Index of the last wrapped line, not the line count. Paging bounds in onPageDown depend
+        // Index of the last wrapped line, not the line count. Paging bounds in onDown depend
         // on it.
         lastIndex = lines.size() - 1;
         int trackHeight = panelHeight - (AppResources2.smallFont.font.getHeight() + 15);
@@ -76,23 +76,23 @@ public class ScrollingTextScreen extends ScrollPanel {
     }
 
 			
-    public final void onPageUp() {
+    public final void onUp() {
         if(scrollOffset > 0)
             scrollOffset--;
     }
 
-    public final void onPageDown() {
+    public final void onDown() {
     	// Stops once the last line has entered the window, so scrolling cannot run past the end.
     	if(scrollOffset < lastIndex - visibleRows + 1)
             scrollOffset++;
     }
 
-    public void confirm() {
-        goBack();
+    public void leftSoftKey() {
+        rightSoftKey();
     }
 
     
-    public void goBack() {
+    public void rightSoftKey() {
         appContext.clearDialog();
         AppState.menuLabels = new String[]{"Tùy chọn", "", "Quay lại"};
     }

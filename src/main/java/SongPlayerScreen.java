@@ -440,7 +440,7 @@ public final class SongPlayerScreen extends BaseScreen implements Runnable {
 			int playButtonX = ((AppResources2.screenWidth << 1) / 3) - margin - 5;
 			int playButtonY = nameBoxTop + 25;
 			if (playButtonX < x && x < playButtonX + 40 && playButtonY < y && y < nameBoxTop + 30 + 40) {
-				togglePlayback();
+				onFire();
 			}
 		}
 		return true;
@@ -460,7 +460,7 @@ public final class SongPlayerScreen extends BaseScreen implements Runnable {
 		applyVolume();
 	}
 
-	final void scrollUp() {
+	final void onUp() {
 		if (showingLyrics) {
 			if (canScrollUp) {
 				lyricsLineOffset += AppResources2.smallFont.font.getHeight();
@@ -470,7 +470,7 @@ public final class SongPlayerScreen extends BaseScreen implements Runnable {
 		}
 	}
 
-	final void scrollDown() {
+	final void onDown() {
 		if (showingLyrics) {
 			if (canScrollDown) {
 				lyricsLineOffset -= AppResources2.smallFont.font.getHeight();
@@ -480,7 +480,7 @@ public final class SongPlayerScreen extends BaseScreen implements Runnable {
 		}
 	}
 
-	public final void openMenu() {
+	public final void leftSoftKey() {
 		// Entries 2 and 3 are turned off unless the song version matches AppState.startTarget.
 		boolean[] menuLabels = { true, true, true, true, true, true };
 		short[] actionIds = null;
@@ -501,7 +501,7 @@ public final class SongPlayerScreen extends BaseScreen implements Runnable {
 		appContext.setOverlay(menuScreen);
 	}
 
-	public final void exitScreen() {
+	public final void rightSoftKey() {
 		if (showingLyrics) {
 			showingLyrics = false;
 			layoutControls();
@@ -518,7 +518,7 @@ public final class SongPlayerScreen extends BaseScreen implements Runnable {
 	private int[] volumeLevels = { 10, 30, 50, 70, 80, 90, 100 };
 	private int volumeIndex = 3;
 
-	final void togglePlayback() {
+	final void onFire() {
 		try {
 			if (isPlaying()) {
 				if (player != null) {

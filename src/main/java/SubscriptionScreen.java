@@ -78,13 +78,13 @@ public final class SubscriptionScreen extends BaseScreen
         return true;
     }
 
-    public final void confirm()
+    public final void leftSoftKey()
     
     {
     	this.sendMessage();
     }
 
-    public final void goBack()
+    public final void rightSoftKey()
     
     {
         appContext.showScreen((short)3);

@@ -1,12 +1,14 @@
 import java.io.File;
 import java.io.FileWriter;
-import java.io.IOException;
+import java.util.HashMap;
+import java.util.Map;
 
 import javax.microedition.lcdui.Display;
 import javax.microedition.midlet.MIDlet;
 
 import org.microemu.MIDletBridge;
 import org.microemu.app.Headless;
+import org.microemu.cldc.file.FileSystem;
 
 /**
  * The tests' shared harness: starts SkyMidlet in MicroEmulator's headless device, as the start
@@ -18,14 +20,25 @@ public final class Phone {
 
     public static MainCanvas canvas;
 
-    /** Starts the MIDlet with the JAD's properties and host pointing at the given server. */
+    /**
+     * Starts the MIDlet with the JAD's properties and host pointing at the given server, once a
+     * test JVM (a class); later calls give the same canvas.
+     */
     public static MainCanvas start(String host) throws Exception {
+        if (canvas != null)
+            return canvas;
         File jad = new File("target/test-" + System.nanoTime() + ".jad");
         FileWriter w = new FileWriter(jad);
         w.write("MIDlet-1: Sky Music,,SkyMidlet\nMIDlet-Name: Sky Music\nMIDlet-Vendor: Sky Music\n"
                 + "MIDlet-Version: 1.0.0\nMicroEdition-Profile: MIDP-2.0\nMicroEdition-Configuration: CLDC-1.1\n"
                 + "host: " + host + "\n");
         w.close();
+        File memory = new File("target/memory-" + System.nanoTime());
+        new File(memory, "C:/Music/Pop").mkdirs();
+        new File(memory, "E:").mkdirs();
+        Map<String, String> fs = new HashMap<>();
+        fs.put("fsRoot", memory.getAbsolutePath() + "/");
+        new FileSystem().registerImplementation(fs);
         new Thread(() -> Headless.main(new String[] {"--usesystemclassloader", "SkyMidlet", "--propertiesjad", jad.getPath()})).start();
         waitFor(() -> midlet() != null && Display.getDisplay(midlet()).getCurrent() instanceof MainCanvas);
         canvas = (MainCanvas) Display.getDisplay(midlet()).getCurrent();

@@ -1,0 +1,34 @@
+import static org.junit.Assert.*;
+
+import org.junit.Test;
+
+/** Job 3: the library; its options menu opens help, settings and about; entry 8 exits. */
+public class LibraryTest {
+
+    @Test
+    public void moveWrapOpenEntriesThroughOptionsAndExit() throws Exception {
+        MainCanvas canvas = Phone.start("http://127.0.0.1:1");
+        Phone.waitFor(() -> canvas.currentScreen instanceof FileBrowser);
+        Phone.key(Phone.RIGHT_SOFT);
+        assertTrue(canvas.currentScreen instanceof LibraryScreen);
+        Phone.key(Phone.UP);                                  // wraps from the first to the last entry
+        assertEquals(8, AppState.selectedIndex);
+        assertEquals("Thoát", AppState.appTitle);
+        Phone.key(Phone.DOWN, Phone.DOWN, Phone.DOWN, Phone.DOWN, Phone.DOWN, Phone.DOWN);
+        assertEquals(5, AppState.selectedIndex);
+        Phone.key(Phone.LEFT_SOFT);
+        assertTrue(canvas.overlay instanceof LyricMenuScreen);
+        Phone.key(Phone.FIRE);                                // "Lựa chọn"
+        assertNull(canvas.overlay);
+        assertTrue(canvas.currentScreen instanceof HelpScreen);
+        Phone.key(Phone.RIGHT_SOFT, Phone.DOWN, Phone.LEFT_SOFT, Phone.FIRE);
+        assertTrue(canvas.currentScreen instanceof FileBrowser);
+        Phone.key(Phone.RIGHT_SOFT, Phone.DOWN, Phone.LEFT_SOFT, Phone.FIRE);
+        assertTrue(canvas.currentScreen instanceof AboutScreen);
+        Phone.key(Phone.RIGHT_SOFT);
+        assertTrue(canvas.currentScreen instanceof LibraryScreen);
+        Phone.key(Phone.DOWN, Phone.FIRE);                    // entry 8 ends the MIDlet
+        Phone.waitFor(() -> !(Phone.midlet() instanceof SkyMidlet));
+        assertNull(AppResources2.noteIcon);
+    }
+}
