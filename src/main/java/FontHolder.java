@@ -17,9 +17,11 @@ public final class FontHolder extends TextWrapper {
     }
 
     /**
-     * y is the top of the text; anchor 0 draws from x, 1 centres on x, 2 ends at x.
+     * y is the top of the text; anchor 0 draws from x, 1 centres on x, 2 ends at x. The colour
+     * set on g before stays.
      */
     public final void drawText(Graphics g, String text, int x, int y, int colour, int anchor) {
+        int previous = g.getColor();
         g.setFont(font);
         g.setColor(colour);
         if (anchor == 1)
@@ -27,6 +29,7 @@ public final class FontHolder extends TextWrapper {
         else if (anchor == 2)
             x -= font.stringWidth(text);
         g.drawString(text, x, y, Graphics.TOP | Graphics.LEFT);
+        g.setColor(previous);
     }
 
     public final void drawText(Graphics g, String text, int x, int y) {

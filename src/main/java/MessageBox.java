@@ -52,9 +52,9 @@ public final class MessageBox extends Bounds {
     }
 
     public final void draw(Graphics g) {
+        g.setClip(x, y, width, height);
         g.setColor(AppResources2.paletteHighlight);
         g.fillRect(x, y, width, height);
-        g.setClip(x, y, width, height);
         int top = y + (height - AppResources2.boldFont.font.getHeight()) / 2;
         if (targetY > width - 10)
             AppResources2.boldFont.drawText(g, text, x + 5 + offset, top, 0xFFFFFF, 0);

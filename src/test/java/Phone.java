@@ -1,14 +1,18 @@
 import java.io.File;
 import java.io.FileWriter;
+import java.io.IOException;
 import java.util.HashMap;
 import java.util.Map;
 
 import javax.microedition.lcdui.Display;
+import javax.microedition.lcdui.Image;
 import javax.microedition.midlet.MIDlet;
 
 import org.microemu.MIDletBridge;
 import org.microemu.app.Headless;
 import org.microemu.cldc.file.FileSystem;
+
+import com.sun.net.httpserver.HttpServer;
 
 /**
  * The tests' shared harness: starts SkyMidlet in MicroEmulator's headless device, as the start
@@ -19,6 +23,7 @@ public final class Phone {
     public static final int LEFT_SOFT = -6, RIGHT_SOFT = -7, FIRE = -5, UP = -1, DOWN = -2, LEFT = -3, RIGHT = -4;
 
     public static MainCanvas canvas;
+    public static HttpServer server;
 
     /**
      * Starts the MIDlet with the JAD's properties and host pointing at the given server, once a
@@ -43,6 +48,34 @@ public final class Phone {
         waitFor(() -> midlet() != null && Display.getDisplay(midlet()).getCurrent() instanceof MainCanvas);
         canvas = (MainCanvas) Display.getDisplay(midlet()).getCurrent();
         return canvas;
+    }
+
+    /** Starts the music server stand-in on a free loopback port and gives its address. */
+    public static String server() throws IOException {
+        server = MusicServer.start(0, new File("stubs"));
+        return "http://127.0.0.1:" + server.getAddress().getPort();
+    }
+
+    /** What the phone's screen shows now. */
+    public static int[] pixels() {
+        Image image = Image.createImage(canvas.getWidth(), canvas.getHeight());
+        canvas.paint(image.getGraphics());
+        int[] rgb = new int[image.getWidth() * image.getHeight()];
+        image.getRGB(rgb, 0, image.getWidth(), 0, 0, image.getWidth(), image.getHeight());
+        return rgb;
+    }
+
+    /** From the settings of a first run to the library, then to its entry at that index. */
+    public static void openEntry(int index) throws Exception {
+        waitFor(() -> canvas.currentScreen instanceof FileBrowser);
+        key(RIGHT_SOFT);
+        for (int i = 0; i < index; i++)
+            key(DOWN);
+        key(FIRE);
+    }
+
+    public static ScrollingTextScreen dialog() {
+        return (ScrollingTextScreen) canvas.dialog;
     }
 
     public static MIDlet midlet() {

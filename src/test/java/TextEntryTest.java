@@ -1,0 +1,26 @@
+import static org.junit.Assert.*;
+
+import java.util.Arrays;
+
+import org.junit.Test;
+
+/** Job 5: a text row opens its title and body, which scroll; back returns to the list. */
+public class TextEntryTest {
+
+    @Test
+    public void readScrollAndReturn() throws Exception {
+        MainCanvas canvas = Phone.start(Phone.server());
+        Phone.openEntry(0);
+        Phone.waitFor(() -> canvas.currentScreen instanceof ListScreen2);
+        Phone.key(Phone.UP, Phone.FIRE);                      // the last row of page 1 is the text
+        assertTrue(canvas.subScreen instanceof ListScreen);
+        int[] top = Phone.pixels();
+        Phone.key(Phone.DOWN);
+        assertFalse(Arrays.equals(top, Phone.pixels()));
+        Phone.key(Phone.UP);
+        assertArrayEquals(top, Phone.pixels());
+        Phone.key(Phone.RIGHT_SOFT);
+        assertNull(canvas.subScreen);
+        assertTrue(canvas.currentScreen instanceof ListScreen2);
+    }
+}
