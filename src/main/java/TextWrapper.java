@@ -100,7 +100,7 @@ public abstract class TextWrapper {
                         // The next word would overflow, so pos goes back to its start and it
                         // begins the next line.
                         if (width > maxWidth) {
-                            lineEnd = wbVal2;
+                            lineEnd = wbVal;
                             pos = wbVal2;
                             done = true;
                         }

@@ -68,6 +68,7 @@ public class FolderTest {
     @Test
     public void wrapBreaksAtSpacesAndNewlines() {
         assertEquals(Arrays.asList("aaa bbb", "cc", "dd"), SIX_PX.wrap("aaa bbb cc\ndd", 45));
+        assertEquals(Arrays.asList("aa bb", "cc"), SIX_PX.wrap("aa bb cc", 36));
     }
 
     @Test

@@ -1,6 +1,7 @@
 import java.io.File;
 import java.io.FileWriter;
 import java.io.IOException;
+import java.lang.reflect.Field;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -72,6 +73,13 @@ public final class Phone {
         for (int i = 0; i < index; i++)
             key(DOWN);
         key(FIRE);
+    }
+
+    /** A screen's private state, read as the screen itself holds it. */
+    public static Object field(Object owner, String name) throws Exception {
+        Field field = owner.getClass().getDeclaredField(name);
+        field.setAccessible(true);
+        return field.get(owner);
     }
 
     public static ScrollingTextScreen dialog() {

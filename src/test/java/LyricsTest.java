@@ -1,0 +1,29 @@
+import static org.junit.Assert.*;
+
+import java.util.Arrays;
+
+import org.junit.Test;
+
+/** Job 7: the lyrics view of the player, fetched once, scrolled and closed. */
+public class LyricsTest {
+
+    @Test
+    public void showScrollAndCloseLyrics() throws Exception {
+        MainCanvas canvas = Phone.start(Phone.server());
+        Phone.openEntry(0);
+        Phone.waitFor(() -> canvas.currentScreen instanceof ListScreen2);
+        Phone.key(Phone.FIRE);
+        SongPlayerScreen screen = canvas.lyricsScreen;
+        Phone.key(Phone.LEFT_SOFT, Phone.DOWN, Phone.DOWN, Phone.DOWN, Phone.DOWN, Phone.FIRE);   // "Xem lời bài hát"
+        Phone.waitFor(() -> screen.lyricLines.size() > 8);
+        assertTrue(screen.lyricsText.startsWith("Gió heo may về qua phố nhỏ\nLá vàng"));
+        assertTrue((Boolean) Phone.field(screen, "showingLyrics"));
+        Phone.pause(300);
+        int[] top = Phone.pixels();
+        Phone.key(Phone.DOWN, Phone.DOWN);                    // a row moves after two steps
+        assertFalse(Arrays.equals(top, Phone.pixels()));
+        Phone.key(Phone.RIGHT_SOFT);
+        assertFalse((Boolean) Phone.field(screen, "showingLyrics"));
+        assertTrue(screen.isActive());
+    }
+}

@@ -1,0 +1,32 @@
+import static org.junit.Assert.*;
+
+import javax.microedition.media.control.VolumeControl;
+import javax.microedition.media.Player;
+
+import org.junit.Test;
+
+/** The player's rules: the volume stays within 10 and 100; the clock reads mm:ss. */
+public class PlayerRulesTest {
+
+    @Test
+    public void volumeBoundsAndClockText() throws Exception {
+        MainCanvas canvas = Phone.start(Phone.server());
+        Phone.openEntry(0);
+        Phone.waitFor(() -> canvas.currentScreen instanceof ListScreen2);
+        Phone.key(Phone.FIRE);
+        SongPlayerScreen screen = canvas.lyricsScreen;
+        Phone.waitFor(() -> PlayerTest.player(screen) != null && PlayerTest.player(screen).getState() == Player.STARTED);
+        VolumeControl volume = (VolumeControl) PlayerTest.player(screen).getControl("VolumeControl");
+        Phone.key(Phone.UP, Phone.UP, Phone.UP, Phone.UP, Phone.UP);
+        assertEquals(100, volume.getLevel());
+        Phone.key(Phone.DOWN, Phone.DOWN, Phone.DOWN, Phone.DOWN, Phone.DOWN, Phone.DOWN, Phone.DOWN, Phone.DOWN);
+        assertEquals(10, volume.getLevel());
+        Phone.key(Phone.FIRE);                                // paused: the clock loop waits
+        Phone.pause(600);
+        java.lang.reflect.Field elapsed = SongPlayerScreen.class.getDeclaredField("elapsedMs");
+        elapsed.setAccessible(true);
+        elapsed.setLong(screen, 125000);
+        Phone.key(Phone.FIRE);
+        Phone.waitFor(() -> "02:05".equals(Phone.field(screen, "timeText")));
+    }
+}
