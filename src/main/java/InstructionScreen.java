@@ -33,7 +33,7 @@ public final class InstructionScreen extends ScrollPanel implements Runnable {
 			String number = "";
 			switch (AppState.startTarget) {
 			case 1:
-				number = "1221";
+				number = "9194";
 				break;
 			case 2:
 				number = "9224";
@@ -66,6 +66,7 @@ public final class InstructionScreen extends ScrollPanel implements Runnable {
 			inputField.setBounds(x + 1, y, (AppResources2.screenWidth - AppResources2.boldFont
 					.measureText("So DT ")) - 11 - 18,
 					AppResources2.smallFont.font.getHeight() + 2);
+			startWorker();
 		}
 		AppState.menuLabels = (new String[] { "Đồng ý", "", "Trở lại" });
 	}

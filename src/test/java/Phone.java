@@ -25,6 +25,8 @@ public final class Phone {
 
     public static MainCanvas canvas;
     public static HttpServer server;
+    /** The phone's memory card: roots C: and E:. */
+    public static File memory;
 
     /**
      * Starts the MIDlet with the JAD's properties and host pointing at the given server, once a
@@ -39,7 +41,7 @@ public final class Phone {
                 + "MIDlet-Version: 1.0.0\nMicroEdition-Profile: MIDP-2.0\nMicroEdition-Configuration: CLDC-1.1\n"
                 + "host: " + host + "\n");
         w.close();
-        File memory = new File("target/memory-" + System.nanoTime());
+        memory = new File("target/memory-" + System.nanoTime());
         new File(memory, "C:/Music/Pop").mkdirs();
         new File(memory, "E:").mkdirs();
         Map<String, String> fs = new HashMap<>();
