@@ -7,10 +7,8 @@ public class BrowseTest {
 
     @Test
     public void openPageMoveAndGoBack() throws Exception {
-        MainCanvas canvas = Phone.start(Phone.server());
-        Phone.openEntry(0);
-        Phone.waitFor(() -> canvas.currentScreen instanceof ListScreen2);
-        ListScreen2 list = (ListScreen2) canvas.currentScreen;
+        ListScreen2 list = Phone.openList(0);
+        MainCanvas canvas = Phone.canvas;
         assertEquals("Nghe nhiều nhất", AppState.appTitle);
         assertEquals(5, list.menu.getCount());
         assertEquals(2, list.menu.pageCount);

@@ -9,11 +9,7 @@ public class LyricsTest {
 
     @Test
     public void showScrollAndCloseLyrics() throws Exception {
-        MainCanvas canvas = Phone.start(Phone.server());
-        Phone.openEntry(0);
-        Phone.waitFor(() -> canvas.currentScreen instanceof ListScreen2);
-        Phone.key(Phone.FIRE);
-        SongPlayerScreen screen = canvas.lyricsScreen;
+        SongPlayerScreen screen = Phone.play();
         Phone.key(Phone.LEFT_SOFT, Phone.DOWN, Phone.DOWN, Phone.DOWN, Phone.DOWN, Phone.FIRE);   // "Xem lời bài hát"
         Phone.waitFor(() -> screen.lyricLines.size() > 8);
         assertTrue(screen.lyricsText.startsWith("Gió heo may về qua phố nhỏ\nLá vàng"));

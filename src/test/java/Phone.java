@@ -7,6 +7,7 @@ import java.util.Map;
 
 import javax.microedition.lcdui.Display;
 import javax.microedition.lcdui.Image;
+import javax.microedition.media.Player;
 import javax.microedition.midlet.MIDlet;
 
 import org.microemu.MIDletBridge;
@@ -86,6 +87,27 @@ public final class Phone {
 
     public static ScrollingTextScreen dialog() {
         return (ScrollingTextScreen) canvas.dialog;
+    }
+
+    /** Starts the MIDlet with the server stand-in and opens the library's list at that index. */
+    public static ListScreen2 openList(int index) throws Exception {
+        start(server());
+        openEntry(index);
+        waitFor(() -> canvas.currentScreen instanceof ListScreen2);
+        return (ListScreen2) canvas.currentScreen;
+    }
+
+    /** Plays the first song of list 0 and gives its player screen once the song has started. */
+    public static SongPlayerScreen play() throws Exception {
+        openList(0);
+        key(FIRE);
+        SongPlayerScreen screen = canvas.lyricsScreen;
+        waitFor(() -> player(screen) != null && player(screen).getState() == Player.STARTED);
+        return screen;
+    }
+
+    public static Player player(SongPlayerScreen screen) throws Exception {
+        return (Player) field(screen, "player");
     }
 
     public static MIDlet midlet() {

@@ -1,7 +1,6 @@
 import static org.junit.Assert.*;
 
 import javax.microedition.media.control.VolumeControl;
-import javax.microedition.media.Player;
 
 import org.junit.Test;
 
@@ -10,13 +9,8 @@ public class PlayerRulesTest {
 
     @Test
     public void volumeBoundsAndClockText() throws Exception {
-        MainCanvas canvas = Phone.start(Phone.server());
-        Phone.openEntry(0);
-        Phone.waitFor(() -> canvas.currentScreen instanceof ListScreen2);
-        Phone.key(Phone.FIRE);
-        SongPlayerScreen screen = canvas.lyricsScreen;
-        Phone.waitFor(() -> PlayerTest.player(screen) != null && PlayerTest.player(screen).getState() == Player.STARTED);
-        VolumeControl volume = (VolumeControl) PlayerTest.player(screen).getControl("VolumeControl");
+        SongPlayerScreen screen = Phone.play();
+        VolumeControl volume = (VolumeControl) Phone.player(screen).getControl("VolumeControl");
         Phone.key(Phone.UP, Phone.UP, Phone.UP, Phone.UP, Phone.UP);
         assertEquals(100, volume.getLevel());
         Phone.key(Phone.DOWN, Phone.DOWN, Phone.DOWN, Phone.DOWN, Phone.DOWN, Phone.DOWN, Phone.DOWN, Phone.DOWN);

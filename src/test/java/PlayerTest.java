@@ -8,20 +8,12 @@ import org.junit.Test;
 /** Job 6: a song downloads and plays; pause, volume, leaving and coming back, another song. */
 public class PlayerTest {
 
-    static Player player(SongPlayerScreen screen) throws Exception {
-        return (Player) Phone.field(screen, "player");
-    }
-
     @Test
     public void playPauseVolumeLeaveAndReplace() throws Exception {
-        MainCanvas canvas = Phone.start(Phone.server());
-        Phone.openEntry(0);
-        Phone.waitFor(() -> canvas.currentScreen instanceof ListScreen2);
-        Phone.key(Phone.FIRE);
-        SongPlayerScreen screen = canvas.lyricsScreen;
+        SongPlayerScreen screen = Phone.play();
+        MainCanvas canvas = Phone.canvas;
         assertTrue(screen.isActive());
-        Phone.waitFor(() -> player(screen) != null && player(screen).getState() == Player.STARTED);
-        Player player = player(screen);
+        Player player = Phone.player(screen);
         Phone.key(Phone.FIRE);                                // pause: the clock holds
         assertEquals(Player.PREFETCHED, player.getState());
         long held = player.getMediaTime();

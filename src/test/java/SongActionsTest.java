@@ -44,8 +44,8 @@ public class SongActionsTest {
         Phone.key(Phone.LEFT_SOFT);
         Phone.waitFor(() -> saved.length() == 16044);
         assertEquals("8377 Music 101", Connection.sent.elementAt(0));
-        Phone.waitFor(() -> PlayerTest.player(canvas.lyricsScreen) != null
-                && PlayerTest.player(canvas.lyricsScreen).getState() == Player.STARTED);
+        Phone.waitFor(() -> Phone.player(canvas.lyricsScreen) != null
+                && Phone.player(canvas.lyricsScreen).getState() == Player.STARTED);
         Phone.key(Phone.RIGHT_SOFT);
 
         action(2);                                            // "Tặng nhạc chuông"

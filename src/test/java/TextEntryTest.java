@@ -9,9 +9,8 @@ public class TextEntryTest {
 
     @Test
     public void readScrollAndReturn() throws Exception {
-        MainCanvas canvas = Phone.start(Phone.server());
-        Phone.openEntry(0);
-        Phone.waitFor(() -> canvas.currentScreen instanceof ListScreen2);
+        Phone.openList(0);
+        MainCanvas canvas = Phone.canvas;
         Phone.key(Phone.UP, Phone.FIRE);                      // the last row of page 1 is the text
         assertTrue(canvas.subScreen instanceof ListScreen);
         int[] top = Phone.pixels();
