@@ -38,7 +38,7 @@ public final class MusicServer implements HttpHandler {
         in.close();
     }
 
-    /** Starts the server on the loopback port (0: any free one) and returns the port. */
+    /** Starts the server on the loopback port (0: any free one) and returns it. */
     public static HttpServer start(int port, File folder) throws IOException {
         HttpServer server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         MusicServer handler = new MusicServer(folder);
@@ -131,7 +131,7 @@ public final class MusicServer implements HttpHandler {
                 out.writeUTF(e[3]);
                 out.writeLong(Long.parseLong(e[4]));
                 out.writeUTF(e[5].substring(e[5].lastIndexOf('.') + 1));
-                out.writeInt((read(e).length + 1023) / 1024);
+                out.writeInt((int) ((file(e).length() + 1023) / 1024));
                 out.writeInt(Integer.parseInt(e[6]));
             } else {
                 out.writeByte(2);
@@ -150,8 +150,12 @@ public final class MusicServer implements HttpHandler {
         return null;
     }
 
+    private File file(String[] song) {
+        return new File(new File(folder, "songs"), song[5]);
+    }
+
     private byte[] read(String[] song) throws IOException {
-        File file = new File(new File(folder, "songs"), song[5]);
+        File file = file(song);
         byte[] data = new byte[(int) file.length()];
         DataInputStream in = new DataInputStream(new FileInputStream(file));
         in.readFully(data);
