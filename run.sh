@@ -8,6 +8,8 @@ mvn -q -B package -DskipTests
 mvn -q -B dependency:build-classpath -Dmdep.includeScope=provided -Dmdep.outputFile=target/emulator.cp
 mkdir -p target/stubs
 javac --release 8 -nowarn -encoding UTF-8 -cp "$(cat target/emulator.cp)" -d target/stubs $(find stubs -name '*.java')
+# The phone's memory card has the roots C: and E:, as the phones this app was written for.
+mkdir -p ~/.microemulator/filesystem/C: ~/.microemulator/filesystem/E:
 java -cp target/stubs MusicServer 8088 stubs &
 trap "kill $! 2>/dev/null" EXIT
 # Threads that a MIDlet starts in its constructor load resources through java.base on this Java:
