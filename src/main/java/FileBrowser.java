@@ -36,10 +36,12 @@ public final class FileBrowser extends BaseScreen {
 
     // File browser state
     String currentPath;
+    // The folder that entries lists; loadEntries sets it.
+    private String listedPath;
     private Vector entries = new Vector();
-    private byte entryIndex = 0;
+    private int entryIndex = 0;
     private byte visibleCount;
-    private byte scrollOffset;
+    private int scrollOffset;
 
     // Input handler
     private final FileListLoader inputHandler;
@@ -183,6 +185,7 @@ public final class FileBrowser extends BaseScreen {
         }
 
         entries.removeAllElements();
+        listedPath = currentPath;
         scrollOffset = 0;
         entryIndex = 0;
 
@@ -280,14 +283,13 @@ public final class FileBrowser extends BaseScreen {
     public final void leftSoftKey() {
         if (!listMode) {
             onFire();
-        } else {
+        } else if (entries.size() > 0) {
             String entry = (String)entries.elementAt(entryIndex);
 
             if (!entry.endsWith("..")) {
-                // Appends the entry only if the path does not already end with it, so pressing
-                // twice does not give "a/a/".
-                int index = currentPath.indexOf(entry);
-                if (index < 0 || index != currentPath.length() - entry.length())
+                // Appends the entry only while the list still shows currentPath's folders, so
+                // pressing twice before the new list arrives does not give "a/a/".
+                if (currentPath.equals(listedPath))
                     currentPath = currentPath + entry;
             }
 
@@ -326,7 +328,7 @@ public final class FileBrowser extends BaseScreen {
                 listMode = true;
                 (new Thread(new ScreenRefreshTaskA(this))).start();
             }
-        } else {
+        } else if (entries.size() > 0) {
             String entry = (String)entries.elementAt(entryIndex);
 
             if (entry.equals("..")) {
@@ -340,10 +342,8 @@ public final class FileBrowser extends BaseScreen {
 
                 (new Thread(new ScreenRefreshTaskB(this))).start();
             } else {
-                // Same suffix check as leftSoftKey, so an entry already at the end of the path is
-                // not appended again.
-                int index = currentPath.indexOf(entry);
-                if (index < 0 || index != currentPath.length() - entry.length())
+                // Same check as leftSoftKey, so an entry of the old list is not appended again.
+                if (currentPath.equals(listedPath))
                     currentPath = currentPath + entry;
 
                 (new Thread(new ScreenRefreshTaskC(this))).start();

@@ -44,6 +44,12 @@ public final class HttpRequestTask implements Runnable {
       } catch (Exception ex) {
           ex.printStackTrace();
           callback.handleResponse(null, songId);
+          try {
+              if (httpClient != null)
+                  httpClient.close();
+          } catch (Exception closeError) {
+              System.out.println(closeError);
+          }
           return;
       }
 

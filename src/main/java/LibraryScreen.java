@@ -352,13 +352,14 @@ public final class LibraryScreen extends BaseScreen {
 			return true;
 		} else {
 			// The tap re-selects only on the next paint. Activation here tests pressStartY of the
-			// previous selection, within glyph height + 6 below it.
+			// previous selection, within glyph height + 6 below its top in mode 0 and above its
+			// bottom in mode 1.
 			this.pointerY = y;
 			if (this.scrollMode == 0) {
 				if (y - this.pressStartY > 0 && (y - this.pressStartY) / (AppResources2.boldFont.font.getHeight() + 6) == 0) {
 					this.onFire();
 				}
-			} else if (y - this.pressStartY > 0 && (y - this.pressStartY) / (AppResources2.boldFont.font.getHeight() + 6) == 0) {
+			} else if (this.pressStartY - y > 0 && (this.pressStartY - y) / (AppResources2.boldFont.font.getHeight() + 6) == 0) {
 				this.onFire();
 			}
 

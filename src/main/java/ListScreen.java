@@ -44,7 +44,7 @@ public final class ListScreen extends BaseScreen {
       // zero for the divisions below.
       if (this.visibleRows<maxScroll) {
          // scroll bar on the right edge
-         int barX = AppResources2.screenWidth;
+         int barX = AppResources2.screenWidth - 7;
          int barHeight = AppResources2.screenHeight - 30 - 20;
          int shownRows = visibleRows;
          if (maxScroll < shownRows) {

@@ -168,7 +168,7 @@ public final class ListScreen2 extends BaseScreen {
                                                     if (i == selectedIndex) {
                                                         scrollMode = 1;
                                                         scrollYBottom = top
-                                                                        + lines.size()
+                                                                        + vLines.size()
                                                                                         * AppResources2.boldFont.font
                                                                                                         .getHeight();
                                                         firstItem = selectedIndex + 1;

@@ -144,11 +144,12 @@ public final class LyricMenuScreen extends BaseScreen {
 			return true;
 
 		// The offset from the selected row is converted to whole rows; a tap exactly on its top
-		// edge (dY of zero) activates it instead. The result is not clamped to the item range.
+		// edge (dY of zero) activates it instead. A tap below the last row shown selects that row.
 		int dY = y - dragStartY;
-		if(dY != 0)
-			selected += dY / AppResources2.smallFont.font.getHeight();
-		else
+		if(dY != 0) {
+			selected = Math.min(selected + dY / AppResources2.smallFont.font.getHeight(), scrollOffset + visibleCount - 1);
+			windowPos = selected - scrollOffset;
+		} else
 			leftSoftKey();
 
 		return true;

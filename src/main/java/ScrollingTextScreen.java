@@ -83,7 +83,7 @@ public class ScrollingTextScreen extends ScrollPanel {
 
     public final void onDown() {
     	// Stops once the last line has entered the window, so scrolling cannot run past the end.
-    	if(scrollOffset < lastIndex - visibleRows + 1)
+    	if(scrollOffset < lastIndex - visibleRows)
             scrollOffset++;
     }
 

@@ -54,14 +54,14 @@ public final class SongPlayerScreen extends BaseScreen implements Runnable {
 	private int nameBoxTop = 0;
 	private int nameBoxHeight = 0;
 
-	public SongPlayerScreen(MainCanvas appContext, SongInfo songInfo, boolean downloadBlocked) {
+	public SongPlayerScreen(MainCanvas appContext, SongInfo songInfo, boolean runNow) {
 		super(appContext);
 		this.active = true;
 		this.song = songInfo;
 		AppState.lastSongId = song.getTimestamp();
-		// downloadPending is the inverse of downloadBlocked, so passing true keeps run() from
-		// fetching the song.
-		this.downloadPending = !downloadBlocked;
+		// downloadPending is the inverse of runNow, so passing false keeps run() from fetching the
+		// song; downloadSong() fetches it then.
+		this.downloadPending = !runNow;
 		layoutControls();
 		barWidth = AppResources2.screenWidth - (margin << 1) - 25;
 
@@ -325,6 +325,7 @@ public final class SongPlayerScreen extends BaseScreen implements Runnable {
 					applyVolume();
 				} else {
 					System.out.println("response code::" + responseCode);
+					connection.close();
 					System.gc();
 				}
 			}
@@ -404,18 +405,19 @@ public final class SongPlayerScreen extends BaseScreen implements Runnable {
 				running = true;
 			}
 
-			// A paused player blocks this thread here until startPlayback() notifies playerLock.
+			// A paused player blocks this thread here until startPlayback() notifies playerLock, or
+			// for one update delay, so that a stop is still seen while paused.
 			synchronized (playerLock) {
 				if (paused) {
 					try {
-						playerLock.wait();
+						playerLock.wait(updateDelayMs);
 					} catch (InterruptedException ignored) {
 					}
 				}
 			}
 		}
-		// player is not null-checked here, so reaching this with no player throws.
-		player.close();
+		if (player != null)
+			player.close();
 		player = null;
 		synchronized (playerLock) {
 			playerLock.notify();
@@ -435,11 +437,10 @@ public final class SongPlayerScreen extends BaseScreen implements Runnable {
 			return true;
 		}
 		if (!showingLyrics) {
-			// The hit area sits at two-thirds of the width, not at buttonX where the icon is
-			// drawn.
-			int playButtonX = ((AppResources2.screenWidth << 1) / 3) - margin - 5;
-			int playButtonY = nameBoxTop + 25;
-			if (playButtonX < x && x < playButtonX + 40 && playButtonY < y && y < nameBoxTop + 30 + 40) {
+			// The hit area is 40 pixels square around the icon's centre at buttonX, buttonY.
+			int playButtonX = buttonX - 20;
+			int playButtonY = buttonY - 20;
+			if (playButtonX < x && x < playButtonX + 40 && playButtonY < y && y < playButtonY + 40) {
 				onFire();
 			}
 		}
@@ -564,6 +565,8 @@ public final class SongPlayerScreen extends BaseScreen implements Runnable {
 
 				if (responseCode != HttpConnection.HTTP_OK) {
 					statusText = "Tải lỗi";
+					connection.close();
+					downloading = false;
 					System.gc();
 					return;
 				}
@@ -573,9 +576,7 @@ public final class SongPlayerScreen extends BaseScreen implements Runnable {
 				InputStream is = connection.openDataInputStream();
 				int bytesRead = 0;
 				int totalRead = 0;
-				// The first read is stored in totalRead and added again inside the loop, so the
-				// first chunk is counted twice.
-				totalRead = bytesRead = is.read(buffer);
+				bytesRead = is.read(buffer);
 
 				while (bytesRead > 0) {
 					baos.write(buffer, 0, bytesRead);

@@ -53,14 +53,14 @@ public final class SplashScreen extends BaseScreen {
 		AppResources2.applyPalette(AppState.loadStage);
 		DataInputStream input = new DataInputStream( ((Object)this).getClass().getResourceAsStream("/sky.dat"));
 		AppState.songs = new Folder();
-		// A catalogue that fails to parse ends the MIDlet; the code then goes on to show the next
-		// screen anyway.
+		// A catalogue that fails to parse ends the MIDlet, and no further screen is shown.
 		if (!AppState.songs.load(input)){
 			try {
 				appContext.midlet.destroyApp(true);
 			} catch (MIDletStateChangeException e) {
 				e.printStackTrace();
 			}
+			return;
 		}
 		long t2=System.currentTimeMillis();
 		// keep the splash screen visible for at least one second

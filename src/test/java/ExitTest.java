@@ -15,7 +15,10 @@ public class ExitTest {
         PrintStream console = System.out;
         ByteArrayOutputStream printed = new ByteArrayOutputStream();
         System.setOut(new PrintStream(printed, true));
-        Phone.key(Phone.RIGHT_SOFT, Phone.LEFT_SOFT, Phone.DOWN, Phone.FIRE);   // "Thu nhỏ"
+        Phone.key(Phone.RIGHT_SOFT, Phone.LEFT_SOFT);
+        int belowLastRow = (Integer) Phone.field(canvas.overlay, "itemY") + 2 * AppResources2.smallFont.font.getHeight() + 1;
+        canvas.pointerPressed(10, belowLastRow);              // a tap under the last row selects it
+        Phone.key(Phone.FIRE);                                // "Thu nhỏ"
         System.setOut(console);
         assertTrue(printed.toString().contains("pause"));                    // pauseApp ran
         assertNull(canvas.overlay);

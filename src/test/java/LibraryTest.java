@@ -27,7 +27,11 @@ public class LibraryTest {
         assertTrue(canvas.currentScreen instanceof AboutScreen);
         Phone.key(Phone.RIGHT_SOFT);
         assertTrue(canvas.currentScreen instanceof LibraryScreen);
-        Phone.key(Phone.DOWN, Phone.FIRE);                    // entry 8 ends the MIDlet
+        Phone.key(Phone.DOWN, Phone.DOWN, Phone.UP);          // wraps back to entry 8
+        LibraryScreen library = (LibraryScreen) canvas.currentScreen;
+        Phone.pixels();
+        assertEquals(1, Phone.field(library, "scrollMode"));  // laid out upward: pressStartY is its bottom
+        canvas.pointerPressed(20, (Integer) Phone.field(library, "pressStartY") - 2);   // a tap on entry 8 ends the MIDlet
         Phone.waitFor(() -> !(Phone.midlet() instanceof SkyMidlet));
         assertNull(AppResources2.noteIcon);
     }

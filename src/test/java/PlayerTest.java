@@ -34,5 +34,12 @@ public class PlayerTest {
         assertNotSame(screen, canvas.lyricsScreen);
         assertEquals(102, AppState.lastSongId);
         Phone.waitFor(() -> player.getState() == Player.CLOSED);
+        SongPlayerScreen second = canvas.lyricsScreen;
+        Phone.waitFor(() -> Phone.player(second) != null && Phone.player(second).getState() == Player.STARTED);
+        Player paused = Phone.player(second);
+        canvas.pointerPressed((Integer) Phone.field(second, "buttonX"), (Integer) Phone.field(second, "buttonY"));
+        assertEquals(Player.PREFETCHED, paused.getState());   // a tap on the icon pauses
+        Phone.key(Phone.RIGHT_SOFT, Phone.UP, Phone.FIRE);    // a song replaces the paused one
+        Phone.waitFor(() -> paused.getState() == Player.CLOSED);
     }
 }

@@ -45,5 +45,14 @@ public class SettingsTest {
         settings.handleKeyEvent(Phone.DOWN);
         settings.handleKeyEvent(Phone.FIRE);                  // the second root
         Phone.waitFor(() -> "/E:/".equals(settings.currentPath));
+
+        AppState.rootPath = "/C:/Gone/";                      // a folder since removed: nothing listed
+        FileBrowser gone = new FileBrowser(Phone.canvas);
+        gone.handleKeyEvent(Phone.UP);
+        gone.handleKeyEvent(Phone.FIRE);
+        Phone.waitFor(() -> "/".equals(gone.currentPath));
+        gone.handleKeyEvent(Phone.FIRE);                      // select on the empty list does nothing
+        gone.handleKeyEvent(Phone.LEFT_SOFT);
+        assertEquals("/", gone.currentPath);
     }
 }
