@@ -6,7 +6,7 @@ public final class AppState {
 	public static String [] menuLabels;
 	
 	//trang thai cua ung dung
-	public static byte startTarget = 0;
+	public static byte network = 0;
 	/**
 	 * 0 means the root folder list is shown; 1 means a ListScreen2 is current, and handleResponse
 	 * casts currentScreen on that basis.
@@ -24,15 +24,15 @@ public final class AppState {
 	
 	public static long lastSongId;
 	public static Folder songs;
-	public static String cachePath =""; 
+	public static String searchKeyword =""; 
 	
-	public static boolean autoPlay = true;
-	public static byte quality = 0;
+	public static boolean folderWritable = true;
+	public static byte textMode = 0;
 	
 	/**
 	 * Passed to applyPalette during splash loading.
 	 */
-	public static byte loadStage = 0;
+	public static byte palette = 0;
 	
-	public static byte dataVersion=0;
+	public static byte searchBy=0;
 }

@@ -52,11 +52,11 @@ public final class FileBrowser extends BaseScreen {
         itemWidth = 20 + AppResources2.boldFont.measureText(menuItems[3]);
 
         selections = new byte[3];
-        // startTarget is stored one-based (rightSoftKey writes selections[0] + 1), so values of 1
+        // network is stored one-based (rightSoftKey writes selections[0] + 1), so values of 1
         // or less map to index 0.
-        selections[0] = AppState.startTarget <= 1 ? 0 : (byte)(AppState.startTarget - 1);
-        selections[1] = AppState.loadStage;
-        selections[2] = AppState.quality;
+        selections[0] = AppState.network <= 1 ? 0 : (byte)(AppState.network - 1);
+        selections[1] = AppState.palette;
+        selections[2] = AppState.textMode;
 
         currentPath = AppState.rootPath;
         // Splits the height left after the two bars among four rows, minus each row's two-line
@@ -268,10 +268,10 @@ public final class FileBrowser extends BaseScreen {
     public final void rightSoftKey() {
         if (!listMode) {
             // Turns the zero-based network index back into the one-based stored value.
-            AppState.startTarget = (byte)(selections[0] + 1);
+            AppState.network = (byte)(selections[0] + 1);
             AppState.rootPath = currentPath;
-            AppState.quality = selections[2];
-            AppState.loadStage = selections[1];
+            AppState.textMode = selections[2];
+            AppState.palette = selections[1];
             // Leaves for screen 3 after saving; in list mode the same key only closes the list.
             appContext.showScreen((short)3);
         } else {
@@ -293,7 +293,7 @@ public final class FileBrowser extends BaseScreen {
                     currentPath = currentPath + entry;
             }
 
-            AppState.autoPlay = true;
+            AppState.folderWritable = true;
             listMode = false;
             AppState.menuLabels = new String[]{"Duy\u1ec7t file", "", "Tr\u1edf l\u1ea1i"};
         }

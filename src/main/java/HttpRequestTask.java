@@ -75,7 +75,7 @@ public final class HttpRequestTask implements Runnable {
 
                   case 3:
                       outputStream.writeByte(87);
-                      outputStream.writeUTF(AppState.cachePath);
+                      outputStream.writeUTF(AppState.searchKeyword);
                       outputStream.writeInt(requestArg);
                       break;
 

@@ -31,7 +31,7 @@ public final class InstructionScreen extends ScrollPanel implements Runnable {
 			inputField.maxLength = 11;
 		} else if (messageType == 1) {
 			String number = "";
-			switch (AppState.startTarget) {
+			switch (AppState.network) {
 			case 1:
 				number = "9194";
 				break;

@@ -490,7 +490,7 @@ public final class ListScreen2 extends BaseScreen {
 
 	/**
 	 * Each entry in actionCodes lines up with the cmdEnable entry at the same index. A song whose
-	 * version differs from AppState.startTarget has its last two actions disabled.
+	 * version differs from AppState.network has its last two actions disabled.
 	 */
 	public final void leftSoftKey() {
             short actionCodes[];
@@ -499,7 +499,7 @@ public final class ListScreen2 extends BaseScreen {
                 actionCodes = new short[]{0, 17, 18, 16, 19};
             } else if (menu.getChild(selectedIndex) instanceof SongInfo) {
                 actionCodes = new short[]{0, 17, 18, 16, 19};
-                if(((SongInfo) menu.getChild(selectedIndex)).getVersion() != AppState.startTarget) {
+                if(((SongInfo) menu.getChild(selectedIndex)).getVersion() != AppState.network) {
                     System.out.println((new StringBuffer()).append("telcomID:").append(((SongInfo) menu.getChild(selectedIndex)).getVersion()).toString());
                     cmdEnable[4] = false;
                     cmdEnable[3] = false;
@@ -585,13 +585,13 @@ public final class ListScreen2 extends BaseScreen {
 
 	/**
 	 * Builds the SMS text and target number for the chosen action. Codes 1 and 4 leave both fields
-	 * unchanged when AppState.startTarget is not 1 to 3. Code 5 only closes the dialog; every
+	 * unchanged when AppState.network is not 1 to 3. Code 5 only closes the dialog; every
 	 * other code also starts a SendMessageTask on a new thread.
 	 */
 	public final void runAction(int code, String songName, String myName) {
 		switch (code) {
                     case 1: {
-                        switch(AppState.startTarget) {
+                        switch(AppState.network) {
                             case 1:
                                 this.statusText = (new StringBuffer()).append("TUNE ").append(songName).toString();
                                 this.dialCode = "9194";
@@ -631,7 +631,7 @@ public final class ListScreen2 extends BaseScreen {
                             break;
                     }
                     case 4: {
-                        switch(AppState.startTarget) {
+                        switch(AppState.network) {
                             case 1:
                                 this.dialCode = "9194";
                                 this.statusText = (new StringBuffer()).append("TANG ").append(songName).append(" ").append(myName).toString();

@@ -47,7 +47,7 @@ public final class SearchScreen extends BaseScreen
 		{
 			textColor = 0;
 		}
-		if(AppState.dataVersion == 0)
+		if(AppState.searchBy == 0)
 			AppResources2.boldFont.drawText(g, "Tên bài hát", AppResources2.screenWidth / 2, currentY + 3, textColor, 1);
 		else
 			AppResources2.boldFont.drawText(g, "Ca sĩ", AppResources2.screenWidth / 2, currentY + 3, textColor, 1);
@@ -90,12 +90,12 @@ public final class SearchScreen extends BaseScreen
 
 	public final void onLeft()
 	{
-		// Left and right flip dataVersion only while the search-field row is focused.
+		// Left and right flip searchBy only while the search-field row is focused.
 		if(searchMode == 0)
-			if(AppState.dataVersion == 0)
-				AppState.dataVersion = 1;
+			if(AppState.searchBy == 0)
+				AppState.searchBy = 1;
 			else
-				AppState.dataVersion = 0;
+				AppState.searchBy = 0;
 	}
 
 	public final void onRight()
@@ -198,8 +198,8 @@ public final class SearchScreen extends BaseScreen
 	public final void onFire() {
 		System.out.println( "song request:" +  searchField.getText() );
 		
-		// The keyword is handed to the request thread through AppState.cachePath.
-		AppState.cachePath = searchField.getText();
+		// The keyword is handed to the request thread through AppState.searchKeyword.
+		AppState.searchKeyword = searchField.getText();
 		appContext.showLoader();
 		(new HttpRequestTask(appContext, 0L, 1, 0, AppState.host)).start();
 	}

@@ -482,18 +482,18 @@ public final class SongPlayerScreen extends BaseScreen implements Runnable {
 	}
 
 	public final void leftSoftKey() {
-		// Entries 2 and 3 are turned off unless the song version matches AppState.startTarget.
+		// Entries 2 and 3 are turned off unless the song version matches AppState.network.
 		boolean[] menuLabels = { true, true, true, true, true, true };
 		short[] actionIds = null;
 		if (showingLyrics) {
 			actionIds = new short[] { 17, 18, 16, 19, 12 };
-			if (song.getVersion() != AppState.startTarget) {
+			if (song.getVersion() != AppState.network) {
 				menuLabels[3] = false;
 				menuLabels[2] = false;
 			}
 		} else {
 			actionIds = new short[] { 17, 18, 16, 19, 15, 12 };
-			if (song.getVersion() != AppState.startTarget) {
+			if (song.getVersion() != AppState.network) {
 				menuLabels[3] = false;
 				menuLabels[2] = false;
 			}
@@ -544,9 +544,9 @@ public final class SongPlayerScreen extends BaseScreen implements Runnable {
 	public final void downloadSong() {
 		String musicUrl = null;
 		FileConnection file = null;
-		// Requires autoPlay and a storage root of at least two characters; otherwise only the
-		// message is shown.
-		if (AppState.autoPlay && AppState.rootPath.length() >= 2) {
+		// Requires folderWritable and a storage root of at least two characters; otherwise only
+		// the message is shown.
+		if (AppState.folderWritable && AppState.rootPath.length() >= 2) {
 			try {
 				downloading = true;
 				downloadPercent = 0;
@@ -614,7 +614,7 @@ public final class SongPlayerScreen extends BaseScreen implements Runnable {
 					file.close();
 					statusText = "Đã lưu";
 				} catch (Exception ioException) {
-					AppState.autoPlay = false;
+					AppState.folderWritable = false;
 					appContext.showMessage("Thông báo",
 							"Vui lòng xem lại cấu hình thư mục lưu trữ file,nếu đã chọn thư mục lưu trữ file mà vẫn hiện thông báo này chứng tỏ thiết bị bạn đang sử dụng không hỗ trợ ghi dữ liệu.");
 				}

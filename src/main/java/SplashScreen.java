@@ -50,7 +50,7 @@ public final class SplashScreen extends BaseScreen {
 		AppResources2.loadImages(); 
 		// Palette must be applied after images load and before any screen using palette colours is
 		// built.
-		AppResources2.applyPalette(AppState.loadStage);
+		AppResources2.applyPalette(AppState.palette);
 		DataInputStream input = new DataInputStream( ((Object)this).getClass().getResourceAsStream("/sky.dat"));
 		AppState.songs = new Folder();
 		// A catalogue that fails to parse ends the MIDlet, and no further screen is shown.
@@ -73,7 +73,7 @@ public final class SplashScreen extends BaseScreen {
 			}
 		}
 		
-		if(AppState.startTarget == 0)
+		if(AppState.network == 0)
 			appContext.showScreen((short) 2);
 		else
 			appContext.showScreen((short) 3);

@@ -32,8 +32,8 @@ public final class SubscriptionScreen extends BaseScreen
         int curY = menuTop;
         Vector wrappedLines = null;
         String header = "Đăng ký sử dụng dịch vụ nhạc chờ của ";
-        // A startTarget other than 1, 2 or 3 leaves the header without an operator name.
-        switch(AppState.startTarget)
+        // A network other than 1, 2 or 3 leaves the header without an operator name.
+        switch(AppState.network)
         {
         case 1:
             header = header + "Vinaphone";
@@ -101,9 +101,9 @@ public final class SubscriptionScreen extends BaseScreen
 	public final void sendMessage() {
 		registerCode = "DK";
       
-        // The service number depends on the operator. For any other startTarget, serviceCode keeps
+        // The service number depends on the operator. For any other network, serviceCode keeps
         // its earlier value and is null on first use.
-        switch(AppState.startTarget)
+        switch(AppState.network)
         {
         case 1:
         	 serviceCode = "9194";

@@ -24,9 +24,9 @@ public class SettingsTest {
         Phone.key(Phone.LEFT_SOFT);                           // pick the folder shown
         Phone.key(Phone.RIGHT_SOFT);                          // save
         assertTrue(canvas.currentScreen instanceof LibraryScreen);
-        assertEquals(3, AppState.startTarget);
-        assertEquals(5, AppState.loadStage);
-        assertEquals(1, AppState.quality);
+        assertEquals(3, AppState.network);
+        assertEquals(5, AppState.palette);
+        assertEquals(1, AppState.textMode);
         assertEquals("/C:/Music/", AppState.rootPath);
     }
 

@@ -17,7 +17,7 @@ public class SmsRulesTest {
         String[] numbers = {"9194", "9224", "1221"};
         String[] ringback = {"TUNE M01", "CHON M01", "BH M01"};
         for (byte network = 1; network <= 3; network++) {
-            AppState.startTarget = network;
+            AppState.network = network;
             list.runAction(1, "M01", null);
             assertEquals(numbers[network - 1], ListScreen2.getDialCode(list));
             assertEquals(ringback[network - 1], ListScreen2.getStatusText(list));
