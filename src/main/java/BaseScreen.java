@@ -10,9 +10,9 @@ public class BaseScreen extends Canvas implements Runnable {
 	protected MainCanvas appContext;
 	private Thread worker = null;
 	/**
-	 * Despite the name, true means stop: run loops exit when it is set.
+	 * Run loops exit when it is set.
 	 */
-	protected volatile boolean running;
+	protected volatile boolean stopped;
 
     public BaseScreen(MainCanvas mainCanvas)
     {
@@ -21,7 +21,7 @@ public class BaseScreen extends Canvas implements Runnable {
     	
     	worker = null;
 		this.appContext = mainCanvas;
-		this.running = false;
+		this.stopped = false;
 	}
 
     public void run(){}
@@ -31,9 +31,9 @@ public class BaseScreen extends Canvas implements Runnable {
 		// At most one worker per screen; a second call while one is set does nothing.
 		if(worker == null)
 		{
-			running = false;
+			stopped = false;
 			worker = new Thread(this);
-			worker.setPriority(10);
+			worker.setPriority(Thread.MAX_PRIORITY);
 			worker.start();
 		}
 	}
@@ -43,7 +43,7 @@ public class BaseScreen extends Canvas implements Runnable {
 	 */
 	final void stopWorker()
 	{
-		running = true;
+		stopped = true;
 		worker = null;
 	}
     
@@ -122,7 +122,7 @@ public class BaseScreen extends Canvas implements Runnable {
 		}
 		
 		switch(gameAction) {
-			case 1:
+			case UP:
                 // Digit and letter keys that map to directions are excluded so they are not taken
                 // as navigation.
                 if(keyCode != '2' && keyCode != 'r' &&
@@ -130,23 +130,23 @@ public class BaseScreen extends Canvas implements Runnable {
                     onUp();
                 return;
 
-			case 2:
+			case LEFT:
                 if(keyCode != '4')
                     onLeft();
                 return;
 
-			case 5:
+			case RIGHT:
                 if(keyCode != '6' && keyCode != 'g')
                     onRight();
                 return;
 
-			case 6:
+			case DOWN:
                 if(keyCode != '8' && keyCode != '/' &&
                    keyCode != 'v')
                     onDown();
                 return;
 
-			case 8: default:
+			case FIRE: default:
                 return;
 		}
 		

@@ -173,10 +173,10 @@ public final class InstructionScreen extends ScrollPanel implements Runnable {
 
 	/**
 	 * Ticks the input field about once per second. The sleep subtracts the work time and never
-	 * drops below 1 ms. The loop ends once running becomes true.
+	 * drops below 1 ms. The loop ends once stopped becomes true.
 	 */
 	public final void run() {
-		while (!running) {
+		while (!stopped) {
 			long start = System.currentTimeMillis();
 			inputField.update();
 			appContext.repaint();

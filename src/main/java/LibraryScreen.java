@@ -95,7 +95,7 @@ public final class LibraryScreen extends BaseScreen {
 		// Starting one row above topLimit makes the first paint start a BounceThread.
 		this.scrollY = this.topLimit - AppResources2.boldFont.font.getHeight();
 		this.appContext.showTitle();
-		this.running = false;
+		this.stopped = false;
 		this.random = new Random();
 		int baseY = AppResources2.screenHeight * 2 / 3;
 		// Six note rows 10 px apart, ending at two thirds of the height. Example: height 208 gives

@@ -21,8 +21,8 @@ public final class MainCanvas extends BaseCanvas {
     public SongPlayerScreen lyricsScreen;
     private LoadingIndicator loader;
     public SkyMidlet midlet;
-    private MessageBox statusBar;
-    private boolean showStatusBar = false; 
+    private MessageBox titleBar;
+    private boolean showTitleBar = false; 
     
     public void reset() {
        clearLoader();
@@ -54,15 +54,14 @@ public final class MainCanvas extends BaseCanvas {
 	         AppResources2.initFonts();
 	         this.display = Display.getDisplay(midlet);
 	         this.display.setCurrent(this);
-	         this.resourceCache = new SmsSender();
+	         this.smsSender = new SmsSender();
 	         
-	         this.statusBar = new MessageBox("", this);
+	         this.titleBar = new MessageBox("", this);
 
-	         MessageBox bar = this.statusBar;
-	         bar.y = 0;
-	         bar.x = 0;
-	         bar.width = AppResources2.screenWidth;
-	         bar.height = 20;
+	         this.titleBar.y = 0;
+	         this.titleBar.x = 0;
+	         this.titleBar.width = AppResources2.screenWidth;
+	         this.titleBar.height = 20;
 	         showTitle();
 	      } catch (Exception e) {
 	         e.printStackTrace();
@@ -70,8 +69,7 @@ public final class MainCanvas extends BaseCanvas {
 	}
 	
 	
-	public final void showScreen(short state) {
-       short screen = state;
+	public final void showScreen(short screen) {
        this.screenState = screen;
        // Any overlay menu is dropped on every screen change.
        this.overlay = null;
@@ -94,7 +92,7 @@ public final class MainCanvas extends BaseCanvas {
         	  this.menu.startWorker();
               break;
           case 2:
-        	  this.showStatusBar = true;
+        	  this.showTitleBar = true;
         	  this.currentScreen = new FileBrowser(this);
               break;
           case 3:
@@ -106,7 +104,7 @@ public final class MainCanvas extends BaseCanvas {
                  this.menu.startWorker();
               else
                  this.currentScreen = new LibraryScreen(this);
-              this.showStatusBar = true;
+              this.showTitleBar = true;
               break;
           case 4:
               this.currentScreen = new SubscriptionScreen(this);
@@ -123,7 +121,7 @@ public final class MainCanvas extends BaseCanvas {
           }
 
       } else if(screen < 30) {
-    	  Folder song;
+    	  Folder folder;
          if(this.currentScreen != null) {
             this.currentScreen.stopWorker();
             this.currentScreen = null;
@@ -131,18 +129,18 @@ public final class MainCanvas extends BaseCanvas {
          
          // The folder index is state - 10; when handleResponse calls this, it passes selectedIndex
          // + 10.
-         song = (Folder)AppState.songs.getChild(screen - 10);
+         folder = (Folder)AppState.songs.getChild(screen - 10);
 
          // An empty folder fetches its contents; handleResponse fills it and calls back here with
          // the same state.
-         if(song.getCount()==0) { 
+         if(folder.getCount()==0) { 
         	 // folder not loaded yet: request its content from the server
         	 showScreen((short) 3);
         	 showLoader();
-        	 (new HttpRequestTask(this, song.getId(), 1, 0, AppState.host)).start();
+        	 (new HttpRequestTask(this, folder.getId(), 1, 0, AppState.host)).start();
         	 return;
          }else {
-        	 this.currentScreen = new ListScreen2(this, song);  
+        	 this.currentScreen = new ListScreen2(this, folder);  
         	 AppState.mode=1;
          }
          
@@ -262,18 +260,17 @@ public final class MainCanvas extends BaseCanvas {
 	         dialog.paint(g);
 	      }
 	      	     
-	      // Over a library screen, the status bar is hidden unless a subscreen is open.
+	      // Over a library screen, the title bar is hidden unless a subscreen is open.
 	      if( (currentScreen instanceof LibraryScreen && subScreen!=null) || !(currentScreen instanceof LibraryScreen)) 
 	      {
-	        if(this.showStatusBar)
-	         this.statusBar.draw(g);
+	        if(this.showTitleBar)
+	         this.titleBar.draw(g);
 	      } 
 	      System.gc();
 	      
 	   }
   
-  //resourceCache
-  SmsSender resourceCache;
+  SmsSender smsSender;
 	   public final void handleResponse( byte[] response, long requestId ) 
 	   {
 	      byte responseType;
@@ -340,8 +337,7 @@ public final class MainCanvas extends BaseCanvas {
 	    		   if(responseType != 81) {
 	    		       folder.type = responseType;
 	    		       try {
-	    		    	  int idx = stream.readInt();
-	    		          folder.index = idx;
+	    		          folder.index = stream.readInt();
 	    		       } catch (Exception e) {
 	    		          e.printStackTrace();
 	    		     	  System.gc(); 
@@ -442,6 +438,6 @@ public final class MainCanvas extends BaseCanvas {
 
 	  public final void showTitle() 
 	   {
-	      statusBar.show(AppState.appTitle, 1);
+	      titleBar.show(AppState.appTitle, 1);
 	   }
 }

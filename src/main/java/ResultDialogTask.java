@@ -4,7 +4,7 @@ final class ResultDialogTask implements Runnable {
 	 * open a notice; any other result only repaints.
 	 */
 	public final void run() {
-		switch(screen.appContext.resourceCache.send(screen.serviceCode, screen.registerCode)) {
+		switch(screen.appContext.smsSender.send(screen.serviceCode, screen.registerCode)) {
 		case 0:
 			ScrollingTextScreen notice;
 			(notice = new ScrollingTextScreen(screen.appContext, 1)).setTitle("Thông báo");

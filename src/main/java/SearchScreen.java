@@ -147,13 +147,13 @@ public final class SearchScreen extends BaseScreen
 	}
 
 	/**
-	 * Repaints about once a second to drive searchField.update; running set to true ends the loop.
+	 * Repaints about once a second to drive searchField.update; stopped set to true ends the loop.
 	 */
 	public final void run()
 	{
 		do
 		{
-			if(running)
+			if(stopped)
 				break;
 			long time = System.currentTimeMillis();
 			searchField.update();

@@ -13,7 +13,7 @@ final class SendMessageTask implements Runnable {
     @Override
     public final void run() {
         // Result 1 or 2 means the send failed; any other value counts as success.
-        int result = owner.appContext.resourceCache.send(
+        int result = owner.appContext.smsSender.send(
             ListScreen2.getDialCode(owner),
             ListScreen2.getStatusText(owner)
         );

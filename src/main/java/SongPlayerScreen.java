@@ -73,7 +73,7 @@ public final class SongPlayerScreen extends BaseScreen implements Runnable {
 
 		titleX = buttonX = AppResources2.screenWidth / 2 - 10;
 
-		// The thread both fetches the song and then drives the clock and progress bar until running
+		// The thread both fetches the song and then drives the clock and progress bar until stopped
 		// is set.
 		new Thread(this).start();
 	}
@@ -352,7 +352,7 @@ public final class SongPlayerScreen extends BaseScreen implements Runnable {
 		}
 
 		// Runs once per update delay: 500 ms near the end of the media, 300 ms otherwise.
-		while (!running) {
+		while (!stopped) {
 			try {
 				if (player != null) {
 					if (isPlaying()) {
@@ -386,7 +386,7 @@ public final class SongPlayerScreen extends BaseScreen implements Runnable {
 					timeText = timeString;
 					long mediaDuration = player.getDuration();
 					// getDuration() may be negative or zero when unknown; a zero duration throws,
-					// and the catch sets running and ends the loop.
+					// and the catch sets stopped and ends the loop.
 					songNameOffset = (int) ((player.getMediaTime() * barWidth) / player.getDuration());
 					appContext.repaint();
 					// Within 600 ms of the end the clock and progress fill reset to zero.
@@ -402,7 +402,7 @@ public final class SongPlayerScreen extends BaseScreen implements Runnable {
 				Thread.sleep(updateDelayMs);
 			} catch (Exception e) {
 				e.printStackTrace();
-				running = true;
+				stopped = true;
 			}
 
 			// A paused player blocks this thread here until startPlayback() notifies playerLock, or

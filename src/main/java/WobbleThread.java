@@ -14,13 +14,13 @@ final class WobbleThread extends Thread
     }
 
     /**
-     * Loops until owner.running is set. Every 15 seconds it runs one cycle: bars fall, are reset
+     * Loops until owner.stopped is set. Every 15 seconds it runs one cycle: bars fall, are reset
      * to random starting heights, then rise. Between cycles it sways the bars sideways every 50
      * ms.
      */
     public final void run()
     {
-		while( !owner.running )
+		while( !owner.stopped )
 		{
 	    	if( System.currentTimeMillis() - lastTick > 15000)
 	    	{
