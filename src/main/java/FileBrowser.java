@@ -43,8 +43,8 @@ public final class FileBrowser extends BaseScreen {
     private byte visibleCount;
     private int scrollOffset;
 
-    // Input handler
-    private final FileListLoader inputHandler;
+    // Lists folders for the browser
+    private final FileListLoader listLoader;
 
     public FileBrowser(MainCanvas appCanvas) {
         super(appCanvas);
@@ -70,7 +70,7 @@ public final class FileBrowser extends BaseScreen {
         else
             contentTop = AppResources2.boldFont.font.getHeight() + 4;
 
-        inputHandler = new FileListLoader(this);
+        listLoader = new FileListLoader(this);
         // Number of list rows that fit between header and footer, each one bold line plus 4
         // pixels; stored as a byte.
         visibleCount = (byte)((AppResources2.screenHeight - (AppResources2.boldFont.font.getHeight() << 1) - 16) / (AppResources2.boldFont.font.getHeight() + 4));
@@ -326,7 +326,7 @@ public final class FileBrowser extends BaseScreen {
                 // Folder listing is loaded on a separate thread so the UI does not block on file
                 // access.
                 listMode = true;
-                (new Thread(new ScreenRefreshTaskA(this))).start();
+                (new Thread(new LoadFolderTask(this))).start();
             }
         } else if (entries.size() > 0) {
             String entry = (String)entries.elementAt(entryIndex);
@@ -340,20 +340,20 @@ public final class FileBrowser extends BaseScreen {
                 else
                     currentPath = "/";
 
-                (new Thread(new ScreenRefreshTaskB(this))).start();
+                (new Thread(new LoadFolderTask(this))).start();
             } else {
                 // Same check as leftSoftKey, so an entry of the old list is not appended again.
                 if (currentPath.equals(listedPath))
                     currentPath = currentPath + entry;
 
-                (new Thread(new ScreenRefreshTaskC(this))).start();
+                (new Thread(new LoadFolderTask(this))).start();
             }
         }
 
         appContext.repaint();
     }
 
-    static FileListLoader getInputHandler(FileBrowser browser) {
-        return browser.inputHandler;
+    static FileListLoader getListLoader(FileBrowser browser) {
+        return browser.listLoader;
     }
 }

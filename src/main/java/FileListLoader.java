@@ -12,21 +12,21 @@ public final class FileListLoader
         listener = fb;
     }
 
-    public final synchronized void loadDirectory(String s)
+    public final synchronized void loadDirectory(String path)
     {
-        Object entries = null;
+        Enumeration entries = null;
         FileConnection fc = null;
         boolean rootListing = false;
 
         try
         {
-            if(s.equals("/"))
+            if(path.equals("/"))
             {
                 entries = FileSystemRegistry.listRoots();
                 rootListing = true;
             } else
             {
-                fc = (FileConnection)Connector.open((new StringBuffer()).append("file://").append(s).toString());
+                fc = (FileConnection)Connector.open((new StringBuffer()).append("file://").append(path).toString());
                 if(fc != null)
                     entries = fc.list();
             }
@@ -53,7 +53,7 @@ public final class FileListLoader
             {
                 closeError.printStackTrace();
             }
-             listener.loadEntries( ((Enumeration) (entries)), rootListing);
+             listener.loadEntries( entries, rootListing);
         }
     }
 
