@@ -282,7 +282,7 @@ public final class LyricMenuScreen extends BaseScreen {
 		case 14:
 			System.out.println("request download lyrics");
 			try {
-				midlet.lyricsScreen.showNoLyricsDialog();
+				midlet.lyricsScreen.openLyrics();
 				AppState.menuLabels = (new String[] { "Tùy Chọn", "", "Trở lại" });
 			} catch(Exception e) {}
 			break;
@@ -290,7 +290,7 @@ public final class LyricMenuScreen extends BaseScreen {
 		case 15:
 			try {
 				midlet.lyricsScreen.showLyrics();
-				midlet.lyricsScreen.showNoLyricsDialog();
+				midlet.lyricsScreen.openLyrics();
 				AppState.menuLabels = (new String[] { "Tùy Chọn", "", "Trở lại" });
 				
 			} catch(Exception e) {}

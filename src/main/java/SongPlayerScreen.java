@@ -40,11 +40,11 @@ public final class SongPlayerScreen extends BaseScreen implements Runnable {
 	private Player player;
 	private final Object playerLock = new Object();
 
-	private int songNameOffset = 0;
+	private int progressWidth = 0;
 	private boolean scrollingText = false;
 	private int barWidth;
 
-	private int lyricsHeight, buttonY;
+	private int volumeHeight, buttonY;
 
 	private int titleX;
 	private int buttonX = 0;
@@ -98,8 +98,8 @@ public final class SongPlayerScreen extends BaseScreen implements Runnable {
 			nameBoxTop = boldFont.font.getHeight() + 4
 					+ (AppResources2.screenHeight - (nameBoxTop << 1) - nameBoxHeight
 							- AppResources2.playIcon.getHeight() - smallFont.font.getHeight()) / 2;
-			// Also used as the height of the volume triangle drawn in paint().
-			lyricsHeight = nameBoxHeight - 10;
+			// The height of the volume triangle drawn in paint().
+			volumeHeight = nameBoxHeight - 10;
 		} else {
 			nameBoxTop = boldFont.font.getHeight() + 8;
 			nameBoxHeight = AppResources2.screenHeight - (nameBoxTop << 1) - AppResources2.playIcon.getHeight();
@@ -125,7 +125,6 @@ public final class SongPlayerScreen extends BaseScreen implements Runnable {
 		int volumeX = AppResources2.screenWidth - margin - 20 - 5;
 		int volumeY = tY + 3;
 		int volumeWidth = 20;
-		int volumeHeight = lyricsHeight;
 
 		g.drawLine(volumeX, volumeY, volumeX + volumeWidth, volumeY);
 		g.drawLine(volumeX, volumeY, volumeX + volumeWidth, volumeY + volumeHeight);
@@ -170,8 +169,8 @@ public final class SongPlayerScreen extends BaseScreen implements Runnable {
 		// there, so the fill can run past barWidth.
 		g.fillRoundRect(margin + 5, tY + 1, (downloadPercent * barWidth) / 100, 9, 10, 10);
 		g.setColor(AppResources2.paletteHighlight);
-		// songNameOffset carries the playback position in pixels, set by run(), not a text offset.
-		g.fillRect(margin + 6, tY + 3, songNameOffset, 4);
+		// The playback position in pixels, set by run().
+		g.fillRect(margin + 6, tY + 3, progressWidth, 4);
 
 		tY += 12;
 		g.setColor(0);
@@ -231,7 +230,7 @@ public final class SongPlayerScreen extends BaseScreen implements Runnable {
 		this.showingLyrics = true;
 	}
 
-	public final void showNoLyricsDialog() {
+	public final void openLyrics() {
 		this.showingLyrics = true;
 		layoutControls();
 		// Lyrics are fetched only when none are loaded; the request runs on its own thread.
@@ -387,12 +386,12 @@ public final class SongPlayerScreen extends BaseScreen implements Runnable {
 					long mediaDuration = player.getDuration();
 					// getDuration() may be negative or zero when unknown; a zero duration throws,
 					// and the catch sets stopped and ends the loop.
-					songNameOffset = (int) ((player.getMediaTime() * barWidth) / player.getDuration());
+					progressWidth = (int) ((player.getMediaTime() * barWidth) / player.getDuration());
 					appContext.repaint();
 					// Within 600 ms of the end the clock and progress fill reset to zero.
 					if (mediaDuration - 600 <= player.getMediaTime()) {
 						updateDelayMs = 500;
-						songNameOffset = 0;
+						progressWidth = 0;
 						elapsedMs = 0;
 					} else {
 						updateDelayMs = 300;
@@ -483,22 +482,22 @@ public final class SongPlayerScreen extends BaseScreen implements Runnable {
 
 	public final void leftSoftKey() {
 		// Entries 2 and 3 are turned off unless the song version matches AppState.network.
-		boolean[] menuLabels = { true, true, true, true, true, true };
+		boolean[] enabled = { true, true, true, true, true, true };
 		short[] actionIds = null;
 		if (showingLyrics) {
 			actionIds = new short[] { 17, 18, 16, 19, 12 };
 			if (song.getVersion() != AppState.network) {
-				menuLabels[3] = false;
-				menuLabels[2] = false;
+				enabled[3] = false;
+				enabled[2] = false;
 			}
 		} else {
 			actionIds = new short[] { 17, 18, 16, 19, 15, 12 };
 			if (song.getVersion() != AppState.network) {
-				menuLabels[3] = false;
-				menuLabels[2] = false;
+				enabled[3] = false;
+				enabled[2] = false;
 			}
 		}
-		LyricMenuScreen menuScreen = new LyricMenuScreen(appContext, actionIds, menuLabels);
+		LyricMenuScreen menuScreen = new LyricMenuScreen(appContext, actionIds, enabled);
 		appContext.setOverlay(menuScreen);
 	}
 
@@ -536,9 +535,8 @@ public final class SongPlayerScreen extends BaseScreen implements Runnable {
 	}
 
 	private boolean isPlaying() {
-		// 400 is Player.STARTED, the highest state.
-		boolean playing = (player != null) && (player.getState() >= 400);
-		return playing;
+		// STARTED is the highest state.
+		return (player != null) && (player.getState() >= Player.STARTED);
 	}
 
 	public final void downloadSong() {
