@@ -12,7 +12,7 @@ public final class FileListLoader
         listener = fb;
     }
 
-    public final synchronized void loadDirectory(String path)
+    public final synchronized void loadDirectory(String s)
     {
         Enumeration entries = null;
         FileConnection fc = null;
@@ -20,13 +20,13 @@ public final class FileListLoader
 
         try
         {
-            if(path.equals("/"))
+            if(s.equals("/"))
             {
                 entries = FileSystemRegistry.listRoots();
                 rootListing = true;
             } else
             {
-                fc = (FileConnection)Connector.open((new StringBuffer()).append("file://").append(path).toString());
+                fc = (FileConnection)Connector.open((new StringBuffer()).append("file://").append(s).toString());
                 if(fc != null)
                     entries = fc.list();
             }

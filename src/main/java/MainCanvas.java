@@ -21,8 +21,8 @@ public final class MainCanvas extends BaseCanvas {
     public SongPlayerScreen lyricsScreen;
     private LoadingIndicator loader;
     public SkyMidlet midlet;
-    private MessageBox titleBar;
-    private boolean showTitleBar = false; 
+    private MessageBox statusBar;
+    private boolean showStatusBar = false; 
     
     public void reset() {
        clearLoader();
@@ -56,12 +56,12 @@ public final class MainCanvas extends BaseCanvas {
 	         this.display.setCurrent(this);
 	         this.smsSender = new SmsSender();
 	         
-	         this.titleBar = new MessageBox("", this);
+	         this.statusBar = new MessageBox("", this);
 
-	         this.titleBar.y = 0;
-	         this.titleBar.x = 0;
-	         this.titleBar.width = AppResources2.screenWidth;
-	         this.titleBar.height = 20;
+	         this.statusBar.y = 0;
+	         this.statusBar.x = 0;
+	         this.statusBar.width = AppResources2.screenWidth;
+	         this.statusBar.height = 20;
 	         showTitle();
 	      } catch (Exception e) {
 	         e.printStackTrace();
@@ -92,7 +92,7 @@ public final class MainCanvas extends BaseCanvas {
         	  this.menu.startWorker();
               break;
           case 2:
-        	  this.showTitleBar = true;
+        	  this.showStatusBar = true;
         	  this.currentScreen = new FileBrowser(this);
               break;
           case 3:
@@ -104,7 +104,7 @@ public final class MainCanvas extends BaseCanvas {
                  this.menu.startWorker();
               else
                  this.currentScreen = new LibraryScreen(this);
-              this.showTitleBar = true;
+              this.showStatusBar = true;
               break;
           case 4:
               this.currentScreen = new SubscriptionScreen(this);
@@ -260,11 +260,11 @@ public final class MainCanvas extends BaseCanvas {
 	         dialog.paint(g);
 	      }
 	      	     
-	      // Over a library screen, the title bar is hidden unless a subscreen is open.
+	      // Over a library screen, the status bar is hidden unless a subscreen is open.
 	      if( (currentScreen instanceof LibraryScreen && subScreen!=null) || !(currentScreen instanceof LibraryScreen)) 
 	      {
-	        if(this.showTitleBar)
-	         this.titleBar.draw(g);
+	        if(this.showStatusBar)
+	         this.statusBar.draw(g);
 	      } 
 	      System.gc();
 	      
@@ -438,6 +438,6 @@ public final class MainCanvas extends BaseCanvas {
 
 	  public final void showTitle() 
 	   {
-	      titleBar.show(AppState.appTitle, 1);
+	      statusBar.show(AppState.appTitle, 1);
 	   }
 }
