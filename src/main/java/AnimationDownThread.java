@@ -14,10 +14,8 @@ final class AnimationDownThread extends Thread {
         for (int i = 0; i < 5; i++) {
             screen.scrollY -= 6;
 
-            System.currentTimeMillis();
             screen.appContext.repaint();
 
-            System.currentTimeMillis();
             try {
                 Thread.sleep(50L);
             } catch (Exception ex) {}

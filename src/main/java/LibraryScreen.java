@@ -80,11 +80,6 @@ public final class LibraryScreen extends BaseScreen {
 		}
 
 		this.firstVisible = 0;
-		this.backgroundImage.getHeight();
-		AppResources2.boldFont.font.getHeight();
-		AppResources2.boldFont.font.getHeight();
-		Image roundPart = Image.createImage(AppResources2.roundIcon, 5, 0, 5, 14, 0);
-		roundPart = Image.createImage(AppResources2.roundIcon, 0, 0, 5, 14, 0);
 		this.topLimit = this.backgroundImage.getHeight();
 		// Example: screen height 208 and glyph height 14 give a bottom limit of 187.
 		this.bottomLimit = AppResources2.screenHeight - AppResources2.boldFont.font.getHeight() - 7;

@@ -12,9 +12,7 @@ final class ScrollAnimator extends Thread
 	   for( int i= 0 ; i< 5 ; ++i )
       {
 		  main.scrollY -= 6;
-         long now = System.currentTimeMillis();
          main.appContext.repaint();
-         now = System.currentTimeMillis();
          try {
 			Thread.sleep(50);
 		} catch (Exception ex) {}

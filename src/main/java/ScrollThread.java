@@ -8,9 +8,7 @@ final class ScrollThread extends Thread {
 		// Five steps of 6 pixels move the view 30 pixels over about 250 ms.
 		for (int i = 0; i < 5; i++) {
 			canvas.scrollY += 6;
-			System.currentTimeMillis();
 			canvas.appContext.repaint();
-			System.currentTimeMillis();
 			try {
 				Thread.sleep(50L);
 			} catch (Exception _ex) {

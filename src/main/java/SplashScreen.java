@@ -51,7 +51,7 @@ public final class SplashScreen extends BaseScreen {
 		// Palette must be applied after images load and before any screen using palette colours is
 		// built.
 		AppResources2.applyPalette(AppState.palette);
-		DataInputStream input = new DataInputStream( ((Object)this).getClass().getResourceAsStream("/sky.dat"));
+		DataInputStream input = new DataInputStream( getClass().getResourceAsStream("/sky.dat"));
 		AppState.songs = new Folder();
 		// A catalogue that fails to parse ends the MIDlet, and no further screen is shown.
 		if (!AppState.songs.load(input)){
