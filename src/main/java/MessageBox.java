@@ -15,8 +15,7 @@ public final class MessageBox extends Bounds {
     long lastTick;
     // where the title starts: it comes back 20 px right of here once it has scrolled past
     int position = 0;
-    // the title's width in pixels
-    int targetY;
+    int titleWidth;
     private String text;
     private int offset;
     private Timer timer;
@@ -30,7 +29,7 @@ public final class MessageBox extends Bounds {
     public final void show(String text, int mode) {
         this.text = text;
         offset = position;
-        targetY = AppResources2.boldFont.measureText(text);
+        titleWidth = AppResources2.boldFont.measureText(text);
         if (timer != null)
             timer.cancel();
         timer = null;
@@ -38,7 +37,7 @@ public final class MessageBox extends Bounds {
         synchronized (lock) {
             lock.notifyAll();
         }
-        if (targetY > width - 10) {
+        if (titleWidth > width - 10) {
             timer = new Timer();
             // Tasks of one timer share its thread: the first marks it as the one now scrolling.
             timer.schedule(new TimerTask() {
@@ -56,7 +55,7 @@ public final class MessageBox extends Bounds {
         g.setColor(AppResources2.paletteHighlight);
         g.fillRect(x, y, width, height);
         int top = y + (height - AppResources2.boldFont.font.getHeight()) / 2;
-        if (targetY > width - 10)
+        if (titleWidth > width - 10)
             AppResources2.boldFont.drawText(g, text, x + 5 + offset, top, 0xFFFFFF, 0);
         else
             AppResources2.boldFont.drawText(g, text, x + width / 2, top, 0xFFFFFF, 1);
@@ -67,7 +66,7 @@ public final class MessageBox extends Bounds {
         return Thread.currentThread() != box.scroller;
     }
 
-    static void setStep(MessageBox box, int step) {
+    static void scrollLeft(MessageBox box, int step) {
         box.offset -= step;
     }
 

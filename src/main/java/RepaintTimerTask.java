@@ -16,7 +16,7 @@ final class RepaintTimerTask extends TimerTask {
 		while(!MessageBox.isDone(box)) {
 			// Advances the step at most once per 100 ms, however often the loop wakes.
 			if(System.currentTimeMillis() - box.lastTick > 100) {
-				MessageBox.setStep(box, 5);
+				MessageBox.scrollLeft(box, 5);
 				box.lastTick = System.currentTimeMillis();
 				box.view.repaint();
 			}
@@ -30,7 +30,7 @@ final class RepaintTimerTask extends TimerTask {
 			}
 			// Moves the box 20 pixels per pass, then waits up to 15 s or until the lock is
 			// notified.
-			if(MessageBox.getPosition(box) + box.targetY < box.position) {
+			if(MessageBox.getPosition(box) + box.titleWidth < box.position) {
 				MessageBox.setPosition(box, box.position + 20);
 				box.view.repaint();
 				try {

@@ -103,7 +103,7 @@ public class ScrollingTextScreen extends ScrollPanel {
     static void drawScrollbar(Graphics g, int x, int y, int height, int thumbY, int thumbHeight) {
         g.setColor(16777215);
         g.fillRect(x, y, 7, height);
-        g.setColor(14708996);
+        g.setColor(AppResources2.colorAmber);
         g.fillRect(x + 1, thumbY, 5, thumbHeight);
         g.setColor(16777215);
         g.drawLine(x + 1, thumbY, x + 1, thumbY + thumbHeight - 1);
