@@ -2,7 +2,7 @@ import static org.junit.Assert.*;
 
 import org.junit.Test;
 
-/** Job 4: a list fetched from the server, paged, moved through, and left. */
+/** A list fetched from the server, paged, moved through, and left. */
 public class BrowseTest {
 
     @Test

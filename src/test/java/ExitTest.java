@@ -5,7 +5,7 @@ import java.io.PrintStream;
 
 import org.junit.Test;
 
-/** Jobs 13 and 14: minimise from the options menu; the exit question. */
+/** Minimise from the options menu; the exit question. */
 public class ExitTest {
 
     @Test

@@ -2,7 +2,7 @@ import static org.junit.Assert.*;
 
 import org.junit.Test;
 
-/** Job 11: help and about scroll and go back. */
+/** Help and about scroll and go back. */
 public class HelpAboutTest {
 
     @Test

@@ -2,7 +2,7 @@ import static org.junit.Assert.*;
 
 import org.junit.Test;
 
-/** Job 3: the library; its options menu opens help, settings and about; entry 8 exits. */
+/** The library; its options menu opens help, settings and about; entry 8 exits. */
 public class LibraryTest {
 
     @Test

@@ -4,7 +4,7 @@ import java.util.Arrays;
 
 import org.junit.Test;
 
-/** Job 7: the lyrics view of the player, fetched once, scrolled and closed. */
+/** The lyrics view of the player, fetched once, scrolled and closed. */
 public class LyricsTest {
 
     @Test

@@ -2,7 +2,7 @@ import static org.junit.Assert.*;
 
 import org.junit.Test;
 
-/** Job 12: the server's notices, and no server at all. */
+/** The server's notices, and no server at all. */
 public class NoticesTest {
 
     @Test

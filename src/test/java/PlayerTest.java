@@ -5,7 +5,7 @@ import javax.microedition.media.control.VolumeControl;
 
 import org.junit.Test;
 
-/** Job 6: a song downloads and plays; pause, volume, leaving and coming back, another song. */
+/** A song downloads and plays; pause, volume, leaving and coming back, another song. */
 public class PlayerTest {
 
     @Test

@@ -2,7 +2,7 @@ import static org.junit.Assert.*;
 
 import org.junit.Test;
 
-/** Job 8: the search form, its keyword field, results, and no result. */
+/** The search form, its keyword field, results, and no result. */
 public class SearchTest {
 
     @Test

@@ -2,7 +2,7 @@ import static org.junit.Assert.*;
 
 import org.junit.Test;
 
-/** Job 2: the settings screen, its folder browser, and saving into AppState. */
+/** The settings screen, its folder browser, and saving into AppState. */
 public class SettingsTest {
 
     @Test

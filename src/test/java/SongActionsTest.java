@@ -7,7 +7,7 @@ import javax.microedition.media.Player;
 import org.junit.Test;
 import org.microemu.cldc.sms.Connection;
 
-/** Job 9: a song's actions by SMS, unpaid and then delivered. */
+/** A song's actions by SMS, unpaid and then delivered. */
 public class SongActionsTest {
 
     static void action(int index) {

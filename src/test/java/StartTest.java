@@ -2,7 +2,7 @@ import static org.junit.Assert.*;
 
 import org.junit.Test;
 
-/** Job 1: the splash, then settings on a first run. */
+/** The splash, then settings on a first run. */
 public class StartTest {
 
     @Test

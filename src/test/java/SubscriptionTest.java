@@ -3,7 +3,7 @@ import static org.junit.Assert.*;
 import org.junit.Test;
 import org.microemu.cldc.sms.Connection;
 
-/** Job 10: the ringback subscription by SMS, unpaid and then delivered. */
+/** The ringback subscription by SMS, unpaid and then delivered. */
 public class SubscriptionTest {
 
     @Test

@@ -5,7 +5,7 @@ import java.util.stream.IntStream;
 
 import org.junit.Test;
 
-/** Job 5: a text row opens its title and body, which scroll; back returns to the list. */
+/** A text row opens its title and body, which scroll; back returns to the list. */
 public class TextEntryTest {
 
     @Test
